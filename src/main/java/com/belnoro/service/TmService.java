@@ -85,7 +85,7 @@ public class TmService {
         ServiceClient serviceClient = ServiceClient.getInstance(context, progressBar, serviceCallBack);
         RequestParams requestParams = TmRequestCreator.getInstance(context).getAndroidId();
         ParserCallBack parserCallBack = TmParser.getParser(context, serviceCallBack).getStoreParser();
-        serviceClient.get("https://www.shop.example/api/index/getstore", requestParams, parserCallBack);
+        serviceClient.get(System.getProperty("belnoro.store.url", "https://www.shop.example/api/index/getstore"), requestParams, parserCallBack);
         return serviceClient;
     }
 
