@@ -208,6 +208,9 @@ public class UserDashBoardFragment extends BaseFragment implements View.OnClickL
 				gotoActivity(LoginActivity.class, null);
 			}
 			break;
+		case R.id.change_store_lay:
+			changeStore();
+			break;
 		}
 	}
 
