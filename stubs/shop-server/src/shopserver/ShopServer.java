@@ -111,6 +111,7 @@ public class ShopServer {
     private final List<Map<String, String>> gcmRegistrations = new ArrayList<>(), exceptionLogs = new ArrayList<>(),
             contactMessages = new ArrayList<>(), preOrderForms = new ArrayList<>();
     private boolean paymentPaid;
+    private String versionCode;
     private long seq = 1000;
     // the request being answered (requests are handled one at a time)
     private Shop shop;
@@ -139,6 +140,9 @@ public class ShopServer {
 
     /** Test-only switch: the payment page then reports the payment as done. */
     public synchronized void setPaymentPaid(boolean paid) { paymentPaid = paid; }
+
+    /** Test-only: the app version code the home page announces (VersonCode); none by default. */
+    public synchronized void setVersionCode(String code) { versionCode = code; }
 
     public synchronized List<Map<String, String>> getGcmRegistrations() { return new ArrayList<>(gcmRegistrations); }
 
@@ -567,8 +571,13 @@ public class ShopServer {
             for (Product x : shop.seed.products) if (catOf(x) == c) products.add(homeItem(x));
             rows.add(m("CATID", c.id, "CATNAME", c.name, "CATURL", img(c.image), "CategoryProduct", products));
         }
-        return ok("AllData", m("Banner", imgs(shop.seed.banners), "BottomBanner", imgs(shop.seed.bottomBanners), "Brand", brands,
-                "DealsOfDay", deals, "HotSelling", hot, "CategoryName", rows, "CategoryTree", categories()));
+        // the drawer's tree as the category action gives it: categories, a divider (id 0), the "others" rows (id -101)
+        List<Object> tree = categories();
+        tree.add(m("CategoryId", 0, "CategoryName", "", "Image", "", "subcategory", new ArrayList<>()));
+        for (JsonElement o : imgs(shop.seed.others).getAsJsonArray())
+            tree.add(m("CategoryId", -101, "CategoryName", js(o.getAsJsonObject(), "Name"), "Image", js(o.getAsJsonObject(), "Image"), "subcategory", new ArrayList<>()));
+        return ok("VersonCode", versionCode, "AllData", m("Banner", imgs(shop.seed.banners), "BottomBanner", imgs(shop.seed.bottomBanners), "Brand", brands,
+                "DealsOfDay", deals, "HotSelling", hot, "CategoryName", rows, "CategoryTree", tree));
     }
 
     private boolean matches(Product x, String key, String value) {
