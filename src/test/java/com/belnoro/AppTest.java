@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnoro.service.ServiceClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +58,25 @@ public abstract class AppTest {
             Thread.sleep(50);
         }
         assertTrue("timed out", done.call());
+    }
+
+    /** A call of the app's TmService with a callback. */
+    protected interface ServiceCall {
+        void run(ServiceClient.ServiceCallBack callBack);
+    }
+
+    /** Runs a service call and waits for its callback; returns the object handed to it. */
+    protected static Object call(ServiceCall call) throws Exception {
+        final Object[] answer = new Object[2];
+        call.run(new ServiceClient.ServiceCallBack() {
+            @Override
+            public void performThisWhenServiceEnds(String result, Object obj) {
+                answer[0] = result;
+                answer[1] = obj;
+            }
+        });
+        waitFor(() -> answer[0] != null || answer[1] != null);
+        return answer[1];
     }
 
     /** Saves store 1 of the shop server as the chosen store, as StoreActivity does. */
