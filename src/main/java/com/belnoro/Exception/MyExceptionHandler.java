@@ -34,6 +34,5 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
         context.startActivity(intent);
 
         Process.killProcess(Process.myPid());
-        System.exit(10);
     }
 }
