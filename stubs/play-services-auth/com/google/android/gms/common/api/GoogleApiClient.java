@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient, written from this app's calls. connect() answers
-// on the main thread: with no Google profile in the system properties (see plus/Plus) it fails with a
-// ConnectionResult that has no resolution; with one it fails with a resolution ("choose an account")
-// until ConnectionResult.startResolutionForResult has picked the account, and then connects.
+// on the main thread: until an account is chosen it fails with SIGN_IN_REQUIRED and a resolution
+// ("choose an account", see ConnectionResult); once the account of the system properties (see
+// plus/Plus) is chosen, it connects.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import com.google.android.gms.plus.model.people.Person;
 
 public class GoogleApiClient {
 
-    private static final int SERVICE_MISSING = 1;
     private static final int SIGN_IN_REQUIRED = 4;
 
     private final ConnectionCallbacks callbacks;
@@ -38,9 +37,7 @@ public class GoogleApiClient {
                     return;
                 }
                 connecting = false;
-                if (Person.fromSettings() == null) {
-                    failedListener.onConnectionFailed(new ConnectionResult(SERVICE_MISSING, null));
-                } else if (!accountChosen) {
+                if (!accountChosen || Person.fromSettings() == null) {
                     failedListener.onConnectionFailed(new ConnectionResult(SIGN_IN_REQUIRED, GoogleApiClient.this));
                 } else {
                     connected = true;
