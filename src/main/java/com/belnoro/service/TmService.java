@@ -218,7 +218,7 @@ public class TmService {
                                                      ServiceCallBack serviceCallBack, String firstName, String lastName, String email, boolean isSocialAcc, boolean isGooglePlus) {
         ServiceClient serviceClient = ServiceClient.getInstance(context, progressBar, serviceCallBack);
         RequestParams requestParams = TmRequestCreator.getInstance(context).getUpdateProfileParams(firstName, lastName, email);
-        ParserCallBack parserCallBack = TmParser.getParser(context, serviceCallBack).getUpdateProfileParser(isGooglePlus, isSocialAcc);
+        ParserCallBack parserCallBack = TmParser.getParser(context, serviceCallBack).getUpdateProfileParser(isSocialAcc, isGooglePlus);
         serviceClient.get(UrlConstants.getInstance(context).URL_UPDATE_PROFILE, requestParams, parserCallBack);
         return serviceClient;
     }
