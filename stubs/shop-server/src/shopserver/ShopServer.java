@@ -150,6 +150,11 @@ public class ShopServer {
 
     public synchronized List<Order> getOrders(int storeId) { return new ArrayList<>(shops.get(storeId).orders); }
 
+    public synchronized Customer getCustomer(int storeId, String email) {
+        for (Customer c : shops.get(storeId).seed.customers) if (c.email.equalsIgnoreCase(email)) return c;
+        return null;
+    }
+
     public synchronized List<Line> getCustomerCart(int storeId, String customerId) { return lines(storeId, "c" + customerId); }
 
     public synchronized List<Line> getGuestCart(int storeId, String androidId) { return lines(storeId, "g" + androidId); }
