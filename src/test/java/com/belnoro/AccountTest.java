@@ -40,7 +40,6 @@ import java.util.ArrayList;
 
 import shopserver.ShopServer;
 
-import static com.belnoro.LoginTest.call;
 import static com.belnoro.LoginTest.logIn;
 import static com.belnoro.LoginTest.type;
 import static org.junit.Assert.assertEquals;

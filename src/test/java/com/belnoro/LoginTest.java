@@ -15,7 +15,6 @@ import com.belnoro.cart.CartApplication;
 import com.belnoro.cart.ProCartBean;
 import com.belnoro.constant.Utils;
 import com.belnoro.helper.TmHelper;
-import com.belnoro.service.ServiceClient;
 import com.belnoro.service.TmService;
 import com.belnoro.sql.TMDbHelper;
 
@@ -27,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.Consumer;
 
 import shopserver.ShopServer;
 
@@ -50,17 +47,6 @@ public class LoginTest extends AppTest {
     public void noProfiles() {
         System.clearProperty("belnoro.facebook.id");
         System.clearProperty("belnoro.google.id");
-    }
-
-    /** Runs one of the app's service calls and waits for its callback; returns the callback's object. */
-    static Object call(Consumer<ServiceClient.ServiceCallBack> service) throws Exception {
-        final Object[] answer = new Object[2];
-        service.accept((result, obj) -> {
-            answer[0] = obj;
-            answer[1] = true;
-        });
-        waitFor(() -> answer[1] != null);
-        return answer[0];
     }
 
     static void logIn(String email, String password) throws Exception {
