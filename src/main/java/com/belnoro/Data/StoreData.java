@@ -48,10 +48,6 @@ public class StoreData implements Serializable {
         return valuePostfix;
     }
 
-    public boolean isExist() {
-        return isExist;
-    }
-
     public String getBaseUrl() {
         return baseUrl;
     }
