@@ -140,6 +140,21 @@ public class ShopServer {
     /** Test-only switch: the payment page then reports the payment as done. */
     public synchronized void setPaymentPaid(boolean paid) { paymentPaid = paid; }
 
+    /** Test-only: adds numbered copies of a product (ids from 1001 up) to every store, to fill more than one page. */
+    public synchronized void addCopies(int productId, int copies) {
+        for (Shop s : shops.values()) {
+            for (Product x : new ArrayList<>(s.seed.products)) {
+                if (x.id != productId) continue;
+                for (int i = 1; i <= copies; i++) {
+                    Product c = GSON.fromJson(GSON.toJson(x), Product.class);
+                    c.id = 1000 + i;
+                    c.name = x.name + " " + i;
+                    s.seed.products.add(c);
+                }
+            }
+        }
+    }
+
     public synchronized List<Map<String, String>> getGcmRegistrations() { return new ArrayList<>(gcmRegistrations); }
 
     public synchronized List<Map<String, String>> getExceptionLogs() { return new ArrayList<>(exceptionLogs); }

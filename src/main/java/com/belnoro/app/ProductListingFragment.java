@@ -102,6 +102,7 @@ public class ProductListingFragment extends BaseFragment implements
                 if (listStyle_flag == 0) {
                     listView.addDataToList(productListingData.getProductDataArrayList(), productListingData.getTotal());
                 } else {
+                    datalist.addAll(productListingData.getProductDataArrayList());
                     setDataGrid();
                 }
 
