@@ -109,7 +109,7 @@ public class ShopServer {
     private final Map<Integer, Shop> shops = new TreeMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<Map<String, String>> gcmRegistrations = new ArrayList<>(), exceptionLogs = new ArrayList<>(),
-            contactMessages = new ArrayList<>(), preOrderForms = new ArrayList<>();
+            contactMessages = new ArrayList<>(), preOrderForms = new ArrayList<>(), requests = new ArrayList<>();
     private boolean paymentPaid;
     private long seq = 1000;
     // the request being answered (requests are handled one at a time)
@@ -162,6 +162,13 @@ public class ShopServer {
     public synchronized List<Map<String, String>> getContactMessages() { return new ArrayList<>(contactMessages); }
 
     public synchronized List<Map<String, String>> getPreOrderForms() { return new ArrayList<>(preOrderForms); }
+
+    /** The parameters of every request for an API action (e.g. "productlisting"), oldest first. */
+    public synchronized List<Map<String, String>> getRequests(String action) {
+        List<Map<String, String>> r = new ArrayList<>();
+        for (Map<String, String> q : requests) if (action.equals(q.get("action"))) r.add(q);
+        return r;
+    }
 
     public synchronized List<Order> getOrders(int storeId) { return new ArrayList<>(shops.get(storeId).orders); }
 
@@ -220,7 +227,12 @@ public class ShopServer {
         shop = m.matches() ? shops.get(Integer.parseInt(m.group(1))) : null;
         String rest = shop == null ? "" : m.group(2);
         Object answer = null;
-        if (rest.startsWith("api/index/")) answer = dispatch(rest.substring(10));
+        if (rest.startsWith("api/index/")) {
+            Map<String, String> q = new TreeMap<>(p);
+            q.put("action", rest.substring(10));
+            requests.add(q);
+            answer = dispatch(rest.substring(10));
+        }
         if (answer != null) {
             json(ex, answer);
         } else if (rest.equals("pay/processing/redirect")) {
