@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,24 +63,14 @@ public class CatalogueTest extends AppTest {
         return b;
     }
 
-    /** Like waitFor, and lets delayed messages (postDelayed) come due. */
-    static void settle(final Callable<Boolean> done) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                return done.call();
-            }
-        });
+    /** The adapter of a (paging) list, without its loading footer. */
+    private static Adapter adapter(AdapterView<?> view) {
+        Adapter adapter = view.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** Rows of a (paging) list, without its loading footer. */
     static int rows(AdapterView<?> view) {
-        Adapter adapter = view.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
-        return adapter == null ? 0 : adapter.getCount();
+        return adapter(view) == null ? 0 : adapter(view).getCount();
     }
 
     /** Scrolls a paging list to its last row, as a user's fling does. */
@@ -120,10 +109,7 @@ public class CatalogueTest extends AppTest {
     }
 
     private static String names(AdapterView<?> view) {
-        Adapter adapter = view.getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) {
-            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        }
+        Adapter adapter = adapter(view);
         List<ProductData> list = adapter instanceof ViewProductListAdapter ? ((ViewProductListAdapter) adapter).getProductList()
                 : ((ViewProductGridAdapter) adapter).getProductList();
         StringBuilder sb = new StringBuilder();
@@ -151,7 +137,11 @@ public class CatalogueTest extends AppTest {
         final Activity first = start(MainActivity.class, new Intent(context(), MainActivity.class));
         waitFor(() -> com.belnoro.sql.TMDbHelper.getCategoryData(first).size() > 0);
         final Activity home = start(MainActivity.class, new Intent(context(), MainActivity.class));
-        settle(() -> rows((GridView) home.findViewById(R.id.home_category_gv)) == 4);
+        // the grid appears after the home page's delays
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return rows((GridView) home.findViewById(R.id.home_category_gv)) == 4;
+        });
         shadowOf((GridView) home.findViewById(R.id.home_category_gv)).performItemClick(3);
         Activity all = next(home);
         assertTrue(all instanceof AllCategoryActivity);
@@ -231,7 +221,7 @@ public class CatalogueTest extends AppTest {
     }
 
     @Test
-    public void keywordAndSearchUrlListings() throws Exception {
+    public void keywordAndSearchUrlListingsAndTheEmptyResult() throws Exception {
         chooseStore();
         ListView list = listing(bundle("search_keyword", "sonix"));
         assertEquals("sonix", lastListingRequest().get("search_keyword"));
@@ -243,6 +233,10 @@ public class CatalogueTest extends AppTest {
         assertEquals("brand", sent.get("searchurl_key"));
         assertEquals("Adepa", sent.get("searchurl_value"));
         assertEquals("Leather Handbag;Men's Sandals;Clay Cooking Pot;", names(list));
+
+        final Activity none = open(ProductListingActivity.class, bundle("search_keyword", "kettle"));
+        waitFor(() -> none.findViewById(R.id.error_scrollview).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.allproduct_lv).getVisibility());
     }
 
     @Test

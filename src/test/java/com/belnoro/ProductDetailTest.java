@@ -94,7 +94,7 @@ public class ProductDetailTest extends AppTest {
         RecyclerView sizes = (RecyclerView) screen.findViewById(R.id.size_recycler);
         sizes.getChildAt(1).performClick();
         screen.findViewById(R.id.addtocart_btn).performClick();
-        final String guest = "" + (DeviceInfoUtil.getAndroidID(screen) == null ? "" : DeviceInfoUtil.getAndroidID(screen));
+        final String guest = DeviceInfoUtil.getAndroidID(screen) == null ? "" : DeviceInfoUtil.getAndroidID(screen);
         waitFor(() -> screen.findViewById(R.id.gototocart_btn).getVisibility() == View.VISIBLE);
         List<ShopServer.Line> cart = server.getGuestCart(1, guest);
         assertEquals(1, cart.size());
