@@ -109,7 +109,7 @@ public class ShopServer {
     private final Map<Integer, Shop> shops = new TreeMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<Map<String, String>> gcmRegistrations = new ArrayList<>(), exceptionLogs = new ArrayList<>(),
-            contactMessages = new ArrayList<>(), preOrderForms = new ArrayList<>();
+            contactMessages = new ArrayList<>(), preOrderForms = new ArrayList<>(), requests = new ArrayList<>();
     private boolean paymentPaid;
     private String versionCode;
     private long seq = 1000;
@@ -144,6 +144,21 @@ public class ShopServer {
     /** Test-only: the app version code the home page announces (VersonCode); none by default. */
     public synchronized void setVersionCode(String code) { versionCode = code; }
 
+    /** Test-only: adds numbered copies of a product (ids from 1001 up) to every store, to fill more than one page. */
+    public synchronized void addCopies(int productId, int copies) {
+        for (Shop s : shops.values()) {
+            for (Product x : new ArrayList<>(s.seed.products)) {
+                if (x.id != productId) continue;
+                for (int i = 1; i <= copies; i++) {
+                    Product c = GSON.fromJson(GSON.toJson(x), Product.class);
+                    c.id = 1000 + i;
+                    c.name = x.name + " " + i;
+                    s.seed.products.add(c);
+                }
+            }
+        }
+    }
+
     public synchronized List<Map<String, String>> getGcmRegistrations() { return new ArrayList<>(gcmRegistrations); }
 
     public synchronized List<Map<String, String>> getExceptionLogs() { return new ArrayList<>(exceptionLogs); }
@@ -151,6 +166,13 @@ public class ShopServer {
     public synchronized List<Map<String, String>> getContactMessages() { return new ArrayList<>(contactMessages); }
 
     public synchronized List<Map<String, String>> getPreOrderForms() { return new ArrayList<>(preOrderForms); }
+
+    /** The parameters of every request for an API action (e.g. "productlisting"), oldest first. */
+    public synchronized List<Map<String, String>> getRequests(String action) {
+        List<Map<String, String>> r = new ArrayList<>();
+        for (Map<String, String> q : requests) if (action.equals(q.get("action"))) r.add(q);
+        return r;
+    }
 
     public synchronized List<Order> getOrders(int storeId) { return new ArrayList<>(shops.get(storeId).orders); }
 
@@ -214,7 +236,12 @@ public class ShopServer {
         shop = m.matches() ? shops.get(Integer.parseInt(m.group(1))) : null;
         String rest = shop == null ? "" : m.group(2);
         Object answer = null;
-        if (rest.startsWith("api/index/")) answer = dispatch(rest.substring(10));
+        if (rest.startsWith("api/index/")) {
+            Map<String, String> q = new TreeMap<>(p);
+            q.put("action", rest.substring(10));
+            requests.add(q);
+            answer = dispatch(rest.substring(10));
+        }
         if (answer != null) {
             json(ex, answer);
         } else if (rest.equals("pay/processing/redirect")) {
