@@ -2,11 +2,14 @@ package com.belnoro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.belnoro.app.SplashActivity;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +47,8 @@ public class AppRun extends AppTest {
                     waitFor(() -> true);
                     Thread.sleep(50);
                 }
+                // Lets the screen's own timers run (home reveals its sections one after another).
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
                 show(activity);
             }
         }
