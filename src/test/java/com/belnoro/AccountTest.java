@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import shopserver.ShopServer;
 
 import static com.belnoro.LoginTest.logIn;
-import static com.belnoro.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,11 +67,6 @@ public class AccountTest extends AppTest {
 
     private static String className(Intent intent) {
         return intent.getComponent().getClassName();
-    }
-
-    private void rejects(boolean valid, int message) {
-        assertFalse(valid);
-        assertEquals(context().getString(message), ShadowToast.getTextOfLatestToast());
     }
 
     /** Orders one product as the logged-in user through the app's cart and checkout services. */

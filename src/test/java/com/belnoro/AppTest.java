@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belnoro.cart.CartApplication;
 import com.belnoro.service.ServiceClient;
 
 import org.junit.After;
@@ -17,11 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +40,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app's in-memory cart is static and would outlive a test.
+        CartApplication.getCart().setCartEmpty();
         server = ShopServer.start(0);
         System.setProperty("belnoro.store.url", server.getStoreListUrl());
     }
@@ -77,6 +84,16 @@ public abstract class AppTest {
         });
         waitFor(() -> answer[0] != null || answer[1] != null);
         return answer[1];
+    }
+
+    /** A validation helper's answer was false and its toast showed the message. */
+    protected void rejects(boolean valid, int message) {
+        assertFalse(valid);
+        assertEquals(context().getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Saves store 1 of the shop server as the chosen store, as StoreActivity does. */

@@ -16,11 +16,9 @@ import com.belnoro.app.CartLoginSignUpActivity;
 import com.belnoro.app.CheckoutActivity;
 import com.belnoro.app.MyWishlistActivity;
 import com.belnoro.app.ProductDetailActivity;
-import com.belnoro.cart.CartApplication;
 import com.belnoro.cart.CartViewData;
 import com.belnoro.constant.Utils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,12 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CartTest extends AppTest {
-
-    @Before
-    public void emptyLocalCart() {
-        // The app's in-memory cart is static and would outlive a test.
-        CartApplication.getCart().setCartEmpty();
-    }
 
     @Test
     public void guestCartComesFromTheServerForThisDevice() throws Exception {

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -20,9 +19,7 @@ import com.belnoro.app.PaymentActivity;
 import com.belnoro.app.SignUpActivity;
 import com.belnoro.app.SugestionHomeActivity;
 import com.belnoro.app.ThankyouActivity;
-import com.belnoro.cart.CartApplication;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,11 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CheckoutTest extends AppTest {
 
-    @Before
-    public void emptyLocalCart() {
-        CartApplication.getCart().setCartEmpty();
-    }
-
     @Test
     public void guestOrderIsPlacedAndPaidOnDelivery() throws Exception {
         chooseStore();
@@ -66,7 +58,7 @@ public class CheckoutTest extends AppTest {
         choice.findViewById(R.id.continue_btns).performClick();
         final Activity checkout = open(started(CheckoutActivity.class));
         fillAddress(checkout);
-        ((EditText) checkout.findViewById(R.id.address_email)).setText("kwame@example.com");
+        type(checkout, R.id.address_email, "kwame@example.com");
         checkout.findViewById(R.id.address_submit_btn).performClick();
 
         String step = chooseShipping(checkout, 1);
@@ -112,7 +104,7 @@ public class CheckoutTest extends AppTest {
         waitFor(() -> states.getAdapter() != null);
         assertEquals("Greater Accra", text(states).trim());
         states.setSelection(1, false);
-        ((EditText) address.findViewById(R.id.address_street)).setText("7 Liberation Road");
+        type(address, R.id.address_street, "7 Liberation Road");
         address.findViewById(R.id.address_submit_btn).performClick();
         reply(checkout, addressIntent, address);
         assertTrue(text(checkout.findViewById(R.id.shipping_address)).contains("7 Liberation Road\nAccra, Ashanti, GA-123"));
@@ -247,10 +239,6 @@ public class CheckoutTest extends AppTest {
         type(checkout, R.id.address_phone, "0201234567");
         type(checkout, R.id.address_street, "5 Ring Road");
         type(checkout, R.id.address_city, "Accra");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Waits for the shipping step, picks a method and goes on; returns what the step showed. */

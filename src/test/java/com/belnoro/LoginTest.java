@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.belnoro.Data.MyWishlistData;
 import com.belnoro.app.ForgotPasswordActivity;
@@ -53,21 +52,12 @@ public class LoginTest extends AppTest {
         call(cb -> TmService.loginService(RuntimeEnvironment.getApplication(), null, cb, email, password));
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private Activity loginScreen() {
         return start(LoginActivity.class, new Intent(context(), LoginActivity.class));
     }
 
     private static MyWishlistData.WishlistData item(String id) {
         return new MyWishlistData().new WishlistData(id, "", "1", "", "", "0", "", "", "0", false);
-    }
-
-    private void rejects(boolean valid, int message) {
-        assertFalse(valid);
-        assertEquals(context().getString(message), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

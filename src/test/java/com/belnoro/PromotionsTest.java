@@ -3,7 +3,6 @@ package com.belnoro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -46,10 +45,6 @@ public class PromotionsTest extends AppTest {
         Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getBundleExtra("DATA").getString("ProductId");
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     @Test

@@ -8,10 +8,8 @@ import android.widget.ListView;
 
 import com.belnoro.app.MyWishlistActivity;
 import com.belnoro.app.ProductListingActivity;
-import com.belnoro.cart.CartApplication;
 import com.belnoro.sql.TMDbHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,11 +24,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WishlistTest extends AppTest {
-
-    @Before
-    public void emptyLocalCart() {
-        CartApplication.getCart().setCartEmpty();
-    }
 
     @Test
     public void guestWishlistIsKeptOnTheDevice() throws Exception {
