@@ -396,7 +396,11 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.action_change_store:
-
+                if (Utils.isUserLoggedIn(this)) {
+                    AlertUtil.showAlertDialogwithListener(this, R.string.store_title, R.string.store_msg, R.string.yes,
+                            R.string.no, listener, DIALOG_STORE).show();
+                    break;
+                }
                 Intent sa = new Intent(getApplicationContext(), StoreActivity.class);
                 startActivity(sa);
                 break;

@@ -35,12 +35,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -305,6 +307,17 @@ public class CatalogueTest extends AppTest {
         field.setText("zzz");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(text(search.getWindow().getDecorView()).contains(context().getString(R.string.search_error)));
+
+        View button = search.getActionbar_view().findViewById(R.id.actionbar_search_button);
+        field.setText("");
+        button.performClick();
+        assertEquals(context().getString(R.string.error_search_edt_null), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        field.setText("leather");
+        button.performClick();
+        Intent byButton = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductListingActivity.class.getName(), byButton.getComponent().getClassName());
+        assertEquals("leather", byButton.getBundleExtra("DATA").getString("search_keyword"));
 
         field.setText("blender");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -142,16 +142,23 @@ public class StartTest extends AppTest {
         assertEquals(server.getUrl() + "store2/", Utils.getBaseURL(context()));
         assertTrue(text(next(store).getWindow().getDecorView()).contains("Welcome to Belnoro International\n"));
 
-        Utils.saveRegistrationData(context(), "1", "ama@example.com", "Ama Mensah", "Ama", "Mensah", 0, 0);
+        // Logged in, the menus of both screen kinds and the dashboard's row ask first; Yes logs out and clears the store.
         Activity dashboard = start(UserDashboardActivity.class, new Intent(context(), UserDashboardActivity.class));
-        shadowOf(dashboard).clickMenuItem(R.id.action_change_store);
-        assertNotNull(started(dashboard, StoreActivity.class));
-        dashboard.findViewById(R.id.change_store_lay).performClick();
+        confirmStoreChange(main, () -> shadowOf(main).clickMenuItem(R.id.action_change_store));
+        confirmStoreChange(dashboard, () -> shadowOf(dashboard).clickMenuItem(R.id.action_change_store));
+        confirmStoreChange(dashboard, () -> dashboard.findViewById(R.id.change_store_lay).performClick());
+    }
+
+    private void confirmStoreChange(Activity activity, Runnable action) {
+        chooseStore();
+        Utils.saveRegistrationData(context(), "1", "ama@example.com", "Ama Mensah", "Ama", "Mensah", 0, 0);
+        action.run();
+        assertNull(started(activity, StoreActivity.class));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Change store", shadowOf(confirm).getTitle());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(started(dashboard, StoreActivity.class));
+        assertNotNull(started(activity, StoreActivity.class));
         assertFalse(Utils.isUserLoggedIn(context()));
         assertEquals(-1, Utils.getStoreId(context()));
     }

@@ -86,10 +86,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.actionbar_search_button:
-                // Empty text shows a toast. Non-empty text is only logged here.
+                // Empty text shows a toast. Non-empty text is searched for.
                 if (searchedt.getText()!=null&&searchedt.getText().length()>0) {
                     String query = searchedt.getText().toString();
                     Log.i("Query", "" + query);
+                    performSearch(query);
 
                 } else {
                     showLongToast(R.string.error_search_edt_null);
