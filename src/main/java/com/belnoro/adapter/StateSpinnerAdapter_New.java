@@ -1,41 +1,22 @@
 package com.belnoro.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.belnoro.Data.AddAddressData;
 
 import java.util.ArrayList;
 
 /**
- * State spinner over AddAddressData regions, showing each name. The hint entry appended last is
- * shown, while selected, as the hint of an empty text.
+ * State spinner over AddAddressData regions; the hint entry comes last.
  */
-public class StateSpinnerAdapter_New extends ArrayAdapter<AddAddressData.AddAddressStateData> {
+public class StateSpinnerAdapter_New extends HintSpinnerAdapter<AddAddressData.AddAddressStateData> {
 
     public StateSpinnerAdapter_New(Context context, int resource, ArrayList<AddAddressData.AddAddressStateData> objects) {
         super(context, resource, objects);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = (TextView) super.getView(position, convertView, parent);
-        if (position == getCount() - 1) {
-            textView.setText("");
-            textView.setHint(getItem(position).getName());
-        } else {
-            textView.setText(getItem(position).getName());
-        }
-        return textView;
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        TextView textView = (TextView) super.getDropDownView(position, convertView, parent);
-        textView.setText(getItem(position).getName());
-        return textView;
+    protected String label(AddAddressData.AddAddressStateData item) {
+        return item.getName();
     }
 }
