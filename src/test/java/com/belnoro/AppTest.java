@@ -47,8 +47,22 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // An answer still on its way would land on the next test's main looper: let it land here.
+        waitFor(() -> !requestRunning());
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("com.loopj.android.http.AsyncHttpRequest")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected Context context() {
