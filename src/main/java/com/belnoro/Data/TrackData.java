@@ -47,7 +47,7 @@ public class TrackData implements Serializable {
     /**
      * Builds a multi-line address. The company and fax lines are left out when blank or
      * whitespace-only; every other part is always printed, even when empty. A null company or fax
-     * throws NullPointerException at trim(). Any other null part is printed as the text "null".
+     * is treated as blank. Any other null part is printed as the text "null".
      * Example: ("A", "B", "", "1 Main St", "Town", "ST", "12345", "XY", "555", "") gives "A B\n1
      * Main St\nTown, ST, 12345\nXY\n T: 555".
      */
@@ -56,7 +56,7 @@ public class TrackData implements Serializable {
         String line1 = firstname + " " + lastname;
         String line2 = "";
         // Against "" this is only a blank check; letter case plays no part.
-        if (!company.trim().equalsIgnoreCase("")) {
+        if (company != null && !company.trim().equalsIgnoreCase("")) {
             line2 = "\n" + company;
         }
         String line3 = "\n" + street;
@@ -66,7 +66,7 @@ public class TrackData implements Serializable {
         String line6 = "\n T: " + phone;
         String line7 = "";
 
-        if (!fax.trim().equalsIgnoreCase("")) {
+        if (fax != null && !fax.trim().equalsIgnoreCase("")) {
             line7 = "\n F: " + fax;
         }
         address = line1 + line2 + line3 + line4 + line5 + line6 + line7;
