@@ -184,6 +184,9 @@ public class MainActivity extends AppCompatActivity {
     private void initview() {  // all the initialisation are made in this method
         Intercom.client().setLauncherVisibility(Intercom.Visibility.VISIBLE);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (mDrawerToggle != null) {
+            mDrawerLayout.removeDrawerListener(mDrawerToggle);
+        }
         expListView = (ExpandableListView) findViewById(R.id.category_list);
         setAdapter();
         setGroupIndicatorToRight();/* setGroupIndicatorToRight() will
@@ -561,6 +564,7 @@ public class MainActivity extends AppCompatActivity {
         if (checkForPermissions()) {
             // Rebuilds the drawer, toggle and home fragment on every restart, but only once all
             // required permissions are granted.
+            categoryDatas = TMDbHelper.getCategoryData(MainActivity.this);
             initview();
         }
     }
