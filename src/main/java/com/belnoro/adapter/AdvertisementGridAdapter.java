@@ -56,19 +56,21 @@ public class AdvertisementGridAdapter extends BaseAdapter implements View.OnClic
         View empty_view;
         empty_view = convertView;
         final HomePageData.BottomBanner data = bottomBanners.get(i);
-        // Image, tag and click listener are set only when a view is inflated. A recycled
-        // convertView is returned unchanged, keeping what it was first bound with.
+        // Image, tag and click listener are bound on every call, for new and recycled views.
+        Holder holder;
         if (convertView == null) {
-            Holder holder = new Holder();
+            holder = new Holder();
             empty_view = new View(context);
             empty_view = inflater.inflate(R.layout.home_advertisement_grid_item, null);
 
             holder.product_img = (NetworkImageView) empty_view.findViewById(R.id.image_advertisement_new);
-            TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, data.getUrl());
-            holder.product_img.setTag(i);
-            holder.product_img.setOnClickListener(this);
-
+            empty_view.setTag(holder);
+        } else {
+            holder = (Holder) empty_view.getTag();
         }
+        TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, data.getUrl());
+        holder.product_img.setTag(i);
+        holder.product_img.setOnClickListener(this);
 
         return empty_view;
     }
