@@ -165,10 +165,7 @@ public class AutoTextAdapter extends BaseAdapter implements Filterable {
                     @Override
                     public int compare(SearchSuggestionData.ProductData o1, SearchSuggestionData.ProductData o2) {
                         try {
-                            if (o1.getProductName().equalsIgnoreCase(o2.getProductName()))
-                                return 0;
-                            else
-                                return 1;
+                            return o1.getProductName().compareToIgnoreCase(o2.getProductName());
                         } catch (Exception e) {
 
                         }
@@ -181,8 +178,12 @@ public class AutoTextAdapter extends BaseAdapter implements Filterable {
                 // list is nlist at this point, so clearing and refilling it leaves originallist
                 // untouched.
                 set.addAll(list);
+                List<SearchSuggestionData.ProductData> all = new ArrayList<>(list);
                 list.clear();
-                list.addAll(set);
+                for (SearchSuggestionData.ProductData d : all) {
+                    if (set.remove(d))
+                        list.add(d);
+                }
                 notifyDataSetChanged();
             }
         }
