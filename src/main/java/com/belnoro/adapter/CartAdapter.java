@@ -128,7 +128,8 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         mHolder.cart_lv_update.setVisibility(View.GONE);
 
         final ViewHolder holder1 = mHolder;
-        mHolder.edt.addTextChangedListener(new TextWatcher() {
+        if (mHolder.watcher != null) mHolder.edt.removeTextChangedListener(mHolder.watcher);
+        mHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
 
@@ -145,7 +146,8 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
 
 
             }
-        });
+        };
+        mHolder.edt.addTextChangedListener(mHolder.watcher);
         mHolder.cart_lv_update.setOnClickListener(this);
         mHolder.edt.setTag(position);
         mHolder.cart_lv_update.setTag(position);
@@ -266,6 +268,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         private TextView price, cartMessage;
         private Button wishlist, remove;
         private EditText edt;
+        private TextWatcher watcher;
 
         private View cart_divider;
 
