@@ -59,13 +59,19 @@ public class CategoryGridAdapter extends BaseAdapter {
 
         CategoryData data = categoryDatas.get(position);
 
+        Holder holder;
         if (convertView==null){
-            Holder holder = new Holder();
+            holder = new Holder();
             View gridView = new View(context);
             gridView=null;
             gridView=inflater.inflate(R.layout.home_category_grid_item,null);
             holder.productName=(TextView)gridView.findViewById(R.id.category_name_new);
             holder.product_img=(ImageView)gridView.findViewById(R.id.image_catagory_new);
+            gridView.setTag(holder);
+            convertView=gridView;
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
 
 
             // the last cell links to all categories
@@ -81,8 +87,6 @@ public class CategoryGridAdapter extends BaseAdapter {
                 holder.productName.setText(context.getString(R.string.all_category));
             }
 
-            convertView=gridView;
-        }
         return convertView;
     }
     private class Holder {
