@@ -24,10 +24,9 @@ public class ConfigurableProductSizeRecyclerAdapter extends RecyclerView.Adapter
     private Context context;
     private ProductDetailData productDetailData;
      /**
-      * Static so the static ViewHolder, which has no adapter reference, can reach it. It is shared
-      * by every instance, so setting it on one adapter replaces it for all.
+      * Held per adapter instance; the inner ViewHolder reaches it through its enclosing adapter.
       */
-     private static  OnItemClickListener mItemClickListener;
+     private OnItemClickListener mItemClickListener;
 
 
     /**
@@ -49,7 +48,7 @@ public class ConfigurableProductSizeRecyclerAdapter extends RecyclerView.Adapter
         return configurableProducts.size();
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements  View.OnClickListener{
+    public class ViewHolder extends RecyclerView.ViewHolder implements  View.OnClickListener{
         public TextView size_btn;
         private RelativeLayout size_layout;
         public ViewHolder(View v) {
@@ -101,7 +100,7 @@ public class ConfigurableProductSizeRecyclerAdapter extends RecyclerView.Adapter
         public void onItemClick(View view , int position);
     }
     public void setOnItemClickListener(OnItemClickListener mItemClickListener){
-        // Assigns the static field through the instance.
+        // Assigns this instance's field.
         this.mItemClickListener=mItemClickListener;
     }
 }
