@@ -56,8 +56,9 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
         // The position must lie within the list, or ArrayList.get throws.
         ErrorBannerData.ErrorBanner data = bannerDataArrayList
                 .get(position);
+        Holder holder;
         if (convertView == null) {
-            Holder holder = new Holder();
+            holder = new Holder();
             convertView = new View(context);
 
             // Inflated with a null parent, so the root's layout parameters from XML are not
@@ -69,11 +70,12 @@ public class ErrorBannerGridAdapter extends BaseAdapter {
                     .findViewById(R.id.error_banner_img);
             holder.cat_name = (TextView) convertView.findViewById(R.id.cat_name);
 
-            holder.cat_name.setText(data.getTitle());
-            imgloader.displayImage(data.getUrl(), holder.product_img);
+            convertView.setTag(holder);
         } else {
-            convertView = convertView;
+            holder = (Holder) convertView.getTag();
         }
+        holder.cat_name.setText(data.getTitle());
+        imgloader.displayImage(data.getUrl(), holder.product_img);
 
         return convertView;
 
