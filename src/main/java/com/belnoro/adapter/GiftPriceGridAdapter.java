@@ -51,18 +51,23 @@ public class GiftPriceGridAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		GiftFinderData.LabelPrice data = labelPriceArrayList
 				.get(position);
+		Holder holder;
 		if (convertView == null) {
-			Holder holder = new Holder();
+			holder = new Holder();
 			convertView = new View(context);
 			
 			convertView = inflater.inflate(R.layout.gift_price_grid_item, null);
 
 			holder.text = (TextView) convertView
 					.findViewById(R.id.price_txt);
+			convertView.setTag(holder);
+		} else {
+			holder = (Holder) convertView.getTag();
+		}
 
 			// The item's background must be a GradientDrawable, or this cast throws. Its color is
 			// set directly on the current drawable.
-			GradientDrawable drawable = (GradientDrawable) holder.text.getBackground().getCurrent();
+			GradientDrawable drawable = (GradientDrawable) holder.text.getBackground().mutate().getCurrent();
 			if(giftFinderData.getSelected_price_pos()==position) {
 				// The colors are strings such as "#FF0000" parsed by Color.parseColor; a malformed
 				// string throws IllegalArgumentException.
@@ -74,9 +79,6 @@ public class GiftPriceGridAdapter extends BaseAdapter {
 			}
 
 			holder.text.setText(data.getTitle());
-		} else {
-			convertView = convertView;
-		}
 
 		return convertView;
 	}
