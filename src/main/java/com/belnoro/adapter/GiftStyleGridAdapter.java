@@ -64,8 +64,9 @@ public class GiftStyleGridAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		GiftFinderData.Label data = labelArrayList
 				.get(position);
+		Holder holder;
 		if (convertView == null) {
-			Holder holder = new Holder();
+			holder = new Holder();
 			convertView = new View(context);
 			
 			convertView = inflater.inflate(R.layout.gift_style_grid_item, null);
@@ -74,6 +75,10 @@ public class GiftStyleGridAdapter extends BaseAdapter {
 					.findViewById(R.id.style_txt);
 			holder.product_img = (NetworkImageView) convertView
 					.findViewById(R.id.style_img);
+			convertView.setTag(holder);
+		} else {
+			holder = (Holder) convertView.getTag();
+		}
 
 			// Loads the style image into the NetworkImageView through the Volley loader from the
 			// service manager.
@@ -89,9 +94,6 @@ public class GiftStyleGridAdapter extends BaseAdapter {
 				holder.text.setTextColor(context.getResources().getColor(R.color.black));
 			}
 			holder.text.setText(data.getTitle());
-		} else {
-			convertView = convertView;
-		}
 
 		return convertView;
 	}
