@@ -49,6 +49,8 @@ public class HomeCategoryProductRecylerAdapter extends RecyclerView.Adapter<Home
             holder.price.setVisibility(View.VISIBLE);
             holder.price.setText(categoryProducts.get(position).getPrice());
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.price.setVisibility(View.GONE);
         }
     }
 
