@@ -82,6 +82,8 @@ public class HomeDealsOfDayAdpater extends BaseAdapter {
             holder.price.setVisibility(View.VISIBLE);
             holder.price.setText(data.getPrice());
             holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.price.setVisibility(View.GONE);
         }
         // Passes the shared Volley loader and this row's URL, so the image view always gets the
         // URL of the current deal.
