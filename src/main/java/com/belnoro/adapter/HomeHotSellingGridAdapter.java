@@ -62,31 +62,36 @@ public class HomeHotSellingGridAdapter extends BaseAdapter {
         HomePageData.HotSelling data = hotSellingArrayList.get(position);
         View grid;
 
+        Holder holder;
         if (convertView == null) {
-            Holder holder = new Holder();
+            holder = new Holder();
             grid = new View(context);
             grid = inflater.inflate(R.layout.home_hotselling_grid_item, null);
             holder.productName = (TextView) grid.findViewById(R.id.hotselling_product_name);
             holder.finalPrice = (TextView) grid.findViewById(R.id.hotselling_product_final_price);
             holder.price = (TextView) grid.findViewById(R.id.hotselling_product_price);
             holder.product_img = (NetworkImageView) grid.findViewById(R.id.hotselling_product_img);
-
-            holder.productName.setText(data.getProductName());
-            holder.finalPrice.setText(data.getFinalPrice());
-            // The struck-through original price is shown only when it differs from the final
-            // price. The comparison ignores case and is purely textual, so "100" and "100.00"
-            // count as different.
-            if (!data.getFinalPrice().equalsIgnoreCase(data.getPrice())) {
-                holder.price.setVisibility(View.VISIBLE);
-                holder.price.setText(data.getPrice());
-                holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            }
-            // Hands the cell's NetworkImageView, the shared Volley loader and this product's URL
-            // to the service manager to load.
-            TMApplication.serviceManager().loadImage((NetworkImageView) holder.product_img, imgLoader1, data.getImgUrl());
+            grid.setTag(holder);
         } else {
             grid = convertView;
+            holder = (Holder) grid.getTag();
         }
+
+        holder.productName.setText(data.getProductName());
+        holder.finalPrice.setText(data.getFinalPrice());
+        // The struck-through original price is shown only when it differs from the final
+        // price. The comparison ignores case and is purely textual, so "100" and "100.00"
+        // count as different.
+        if (!data.getFinalPrice().equalsIgnoreCase(data.getPrice())) {
+            holder.price.setVisibility(View.VISIBLE);
+            holder.price.setText(data.getPrice());
+            holder.price.setPaintFlags(holder.price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.price.setVisibility(View.GONE);
+        }
+        // Hands the cell's NetworkImageView, the shared Volley loader and this product's URL
+        // to the service manager to load.
+        TMApplication.serviceManager().loadImage((NetworkImageView) holder.product_img, imgLoader1, data.getImgUrl());
         return grid;
     }
 
