@@ -262,6 +262,9 @@ public class MyWishlistAdapter extends BaseAdapter implements View.OnClickListen
                 if (!hasFocus){
 
                     int position= (Integer) v.getTag();
+                    if (position >= ad_list.size()) {
+                        return;
+                    }
                     Log.i("position",""+position);
                     EditText Caption = (EditText) v;
                     Log.i("Caption",""+Caption.getText().toString());
@@ -312,6 +315,10 @@ public class MyWishlistAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
+        View focused = v.getRootView().findFocus();
+        if (focused != null) {
+            focused.clearFocus();
+        }
         switch (v.getId()) {
             /*Remove from wishlist. It hits the server for a logged-in user and removes from local storage for an offline user
              * */
