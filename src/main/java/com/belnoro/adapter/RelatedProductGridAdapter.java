@@ -66,8 +66,11 @@ public class RelatedProductGridAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.related_product_grid_item,
 					null);
 			holder.product_img = (ImageView)convertView.findViewById(R.id.color_img);
-		   imgloader.displayImage(relatedProductData.getColorImg_url(),holder.product_img);
+			convertView.setTag(holder);
+		} else {
+			holder = (Holder) convertView.getTag();
 		}
+		imgloader.displayImage(relatedProductData.getColorImg_url(),holder.product_img);
 		return convertView;
 	}
 	
