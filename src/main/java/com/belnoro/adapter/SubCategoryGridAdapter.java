@@ -57,8 +57,11 @@ public class SubCategoryGridAdapter extends BaseAdapter {
 			
 			holder.subcat_name=(TextView) convertView.findViewById(R.id.subcategory_name);
 			
-		    holder.subcat_name.setText(data.getSubCatName());
+		    convertView.setTag(holder);
+		} else {
+			holder=(Holder) convertView.getTag();
 		}
+		holder.subcat_name.setText(data.getSubCatName());
 		return convertView;
 	}
 	
