@@ -36,10 +36,11 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 		OnClickListener {
 
 	/**
-	 * Index of the last tapped wishlist icon. Both service callbacks update this row when their
-	 * response arrives.
+	 * Index of the last tapped wishlist icon. Each service callback updates the row that was
+	 * tapped for its own request.
 	 */
 	private int wishlistpos;
+	private int addWishlistPos, removeWishlistPos;
 	Context context;
 	ArrayList<ProductData> ad_list;
 	ImageLoader imgloader;
@@ -55,8 +56,8 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 		inflater = (LayoutInflater) context
 				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
 		imgloader = ImageLoader.getInstance();
-		// Wishlist product ids from the local database, loaded once. They are used only to mark
-		// items while the user is logged out.
+		// Wishlist product ids from the local database, loaded once and updated on local removal.
+		// They are used only to mark items while the user is logged out.
 		productIdList = TMDbHelper.getProductIdListFromWishlist(context);
 	}
 
@@ -171,7 +172,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 		public void performThisWhenServiceEnds(String responseMsg, Object Data) {
 
 			if (responseMsg.equalsIgnoreCase("true")) {
-				ad_list.get(wishlistpos).setInWishlist(true);
+				ad_list.get(addWishlistPos).setInWishlist(true);
 				notifyDataSetChanged();
 
 			}
@@ -186,7 +187,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 
 			if (responseMsg.equalsIgnoreCase("true")) {
 
-				ad_list.get(wishlistpos).setInWishlist(false);
+				ad_list.get(removeWishlistPos).setInWishlist(false);
 				notifyDataSetChanged();
 
 			}
@@ -221,6 +222,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 				if (removeFromWishlist_Client != null) {
 					removeFromWishlist_Client.cancelService();
 				}
+				removeWishlistPos = wishlistpos;
 				removeFromWishlist_Client = TmHelper
 						.removeFromWishlist(
 								context,
@@ -235,6 +237,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 
 				ArrayList<String> wishlistIds = new ArrayList<String>();
 				wishlistIds.add("" + ad_list.get(wishlistpos).getProductId());
+				addWishlistPos = wishlistpos;
 				addToWishlist_Client = TmHelper.addToWishlist(context, null,
 						addToWishlist_callback, wishlistIds);
 			}
@@ -245,6 +248,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 				Log.i("isInWishlist", "true");
 				TMDbHelper.deleteWishlistItemById(context, ""
 						+ ad_list.get(wishlistpos).getProductId());
+				productIdList.remove((Object) ad_list.get(wishlistpos).getProductId());
 				Toast.makeText(context,
 						context.getString(R.string.remove_wishlist_msg),
 						Toast.LENGTH_LONG).show();
