@@ -32,6 +32,8 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
     Context context;
     ArrayList<ProductData> ad_list;
     private int wishlistpos;
+    private int addWishlistPos;
+    private int removeWishlistPos;
     private ArrayList<Integer> productIdList;
 
     // LayoutInflater
@@ -47,7 +49,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
         inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imgloader=ImageLoader.getInstance();
         // Snapshot of the locally stored wishlist ids, read once here. Later inserts and deletes
-        // in onClick do not update this list.
+        // in onClick keep this list up to date.
         productIdList = TMDbHelper.getProductIdListFromWishlist(context);
     }
 
@@ -173,8 +175,8 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
     @Override
     public void onClick(View v) {
 
-        // Stored in a field because both service callbacks read it when the call ends, so they
-        // update whichever row was tapped last.
+        // Stored in a field; each service call keeps its own copy of the tapped row for its
+        // callback.
         wishlistpos = (Integer)v.getTag();
         if (Utils.isUserLoggedIn(context)) {
 
@@ -185,6 +187,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
                 if(removeFromWishlist_Client!=null){
                     removeFromWishlist_Client.cancelService();
                 }
+                removeWishlistPos = wishlistpos;
                 removeFromWishlist_Client = TmHelper.removeFromWishlist(context, null, removeFromWishlist_callback,""+ad_list.get(wishlistpos).getProductId());
             }else{
                 if(addToWishlist_Client!=null){
@@ -192,6 +195,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
                 }
                 ArrayList<String> productid_list = new ArrayList<String>();
                 productid_list.add(""+ad_list.get(wishlistpos).getProductId());
+                addWishlistPos = wishlistpos;
                 addToWishlist_Client = TmHelper.addToWishlist(context,null, addToWishlist_callback, productid_list);
             }
         } else {
@@ -203,6 +207,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
 
                 Log.i("isInWishlist", "true");
                 TMDbHelper.deleteWishlistItemById(context, "" + ad_list.get(wishlistpos).getProductId());
+                productIdList.remove(Integer.valueOf(ad_list.get(wishlistpos).getProductId()));
                 Toast.makeText(context, context.getString(R.string.remove_wishlist_msg), Toast.LENGTH_LONG).show();
 
                 ad_list.get(wishlistpos).setInWishlist(false);
@@ -218,6 +223,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
                                 product_data.getPrice(), product_data.getImg_url(), ""+product_data.getEarnPoints(),
                                 product_data.getSpecialPrice(), product_data.getFinalPrice(), "", product_data.isOutOfStock());
                 TMDbHelper.insertWishlistItem(wishlist_data, context);
+                productIdList.add(Integer.valueOf(product_data.getProductId()));
                 Toast.makeText(context, context.getString(R.string.add_wishlist_msg), Toast.LENGTH_LONG).show();
 
                 ad_list.get(wishlistpos).setInWishlist(true);
@@ -234,7 +240,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
             // Success is signalled by error_msg equal to "true", ignoring case. Any other value
             // leaves the flag unchanged.
             if(error_msg.equalsIgnoreCase("true")){
-                ad_list.get(wishlistpos).setInWishlist(true);
+                ad_list.get(addWishlistPos).setInWishlist(true);
                 notifyDataSetChanged();
             }
         }
@@ -245,7 +251,7 @@ public class ViewProductGridAdapter_Copy extends BaseAdapter implements View.OnC
         @Override
         public void performThisWhenServiceEnds(String error_msg, Object data) {
             if(error_msg.equalsIgnoreCase("true")){
-                ad_list.get(wishlistpos).setInWishlist(false);
+                ad_list.get(removeWishlistPos).setInWishlist(false);
                 notifyDataSetChanged();
             }
         }
