@@ -36,6 +36,8 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
     Context context;
     ArrayList<ProductData> ad_list;
     private int wishlistpos;
+    private int addWishlistPos;
+    private int removeWishlistPos;
     private ArrayList<Integer> productIdList;
     /**
      * Only 1 and 2 are handled. For any other value getView inflates nothing and returns
@@ -285,8 +287,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
     @Override
     public void onClick(View v) {
 
-        // Kept in a field because the callbacks read it when the call ends, so they act on the row
-        // tapped most recently.
+        // Kept in a field; each server request also records its own row for its callback.
         wishlistpos = (Integer)v.getTag();
         if (Utils.isUserLoggedIn(context)) {
 
@@ -297,6 +298,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
                 if(removeFromWishlist_Client!=null){
                     removeFromWishlist_Client.cancelService();
                 }
+                removeWishlistPos = wishlistpos;
                 removeFromWishlist_Client = TmHelper.removeFromWishlist(context, progressBar, removeFromWishlist_callback,""+ad_list.get(wishlistpos).getProductId());
             }else{
                 if(addToWishlist_Client!=null){
@@ -304,6 +306,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
                 }
                 ArrayList<String> productid_list = new ArrayList<String>();
                 productid_list.add(""+ad_list.get(wishlistpos).getProductId());
+                addWishlistPos = wishlistpos;
                 addToWishlist_Client = TmHelper.addToWishlist(context,progressBar, addToWishlist_callback, productid_list);
             }
         } else {
@@ -314,6 +317,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
 
               Log.i("isInWishlist", "true");
               TMDbHelper.deleteWishlistItemById(context, "" + ad_list.get(wishlistpos).getProductId());
+              productIdList.remove(Integer.valueOf(ad_list.get(wishlistpos).getProductId()));
               Toast.makeText(context, context.getString(R.string.remove_wishlist_msg), Toast.LENGTH_LONG).show();
 
               ad_list.get(wishlistpos).setInWishlist(false);
@@ -346,7 +350,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
             // Only error_msg equal to "true", ignoring case, counts as success. Otherwise the icon
             // keeps its old state.
             if(error_msg.equalsIgnoreCase("true")){
-                ad_list.get(wishlistpos).setInWishlist(true);
+                ad_list.get(addWishlistPos).setInWishlist(true);
                 notifyDataSetChanged();
             }
         }
@@ -357,7 +361,7 @@ public class ViewProductGridAdapter_New extends BaseAdapter implements View.OnCl
         @Override
         public void performThisWhenServiceEnds(String error_msg, Object data) {
             if(error_msg.equalsIgnoreCase("true")){
-                ad_list.get(wishlistpos).setInWishlist(false);
+                ad_list.get(removeWishlistPos).setInWishlist(false);
                 notifyDataSetChanged();
             }
         }
