@@ -44,6 +44,7 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 	private ServiceClient addToWishlist_Client, removeFromWishlist_Client;
 	private ArrayList<Integer> productIdList;
 	private int wishlistpos;
+	private int addWishlistPos, removeWishlistPos;
 
 	private final com.android.volley.toolbox.ImageLoader imgLoader1;
 	
@@ -196,8 +197,8 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		// One shared field holds the clicked position. Both service callbacks read it when they
-		// finish, so they update the most recently clicked row.
+		// The clicked position is copied for each kind of request, so each service callback
+		// updates the row its request was started for.
 		wishlistpos = (Integer) v.getTag();
 			
 		// Signed-in toggles change the row's flag only after the server callback reports success.
@@ -207,11 +208,13 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 				if(removeFromWishlist_Client != null){
 					removeFromWishlist_Client.cancelService();
 				}
+				removeWishlistPos = wishlistpos;
 				removeFromWishlist_Client = TmService.removeFromWishlistListingService(context, progressBar, removeFromWishlist_callback, ""+ad_list.get(wishlistpos).getProductId());
 			}else{
 				if(addToWishlist_Client != null){
 					addToWishlist_Client.cancelService();
 				}
+				addWishlistPos = wishlistpos;
 				
 				ArrayList<String> productIdList = new ArrayList<String>();
 				productIdList.add(""+ad_list.get(wishlistpos).getProductId());
@@ -224,8 +227,8 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 				String configAttrId = "";
 				boolean isconfig  = ad_list.get(wishlistpos).isconfigurable();
 				// Configurable products are added using the ids of the first entry in their
-				// configurable list.
-				if(ad_list.get(wishlistpos).isconfigurable()){
+				// configurable list, when that list exists and is not empty.
+				if(ad_list.get(wishlistpos).isconfigurable() && ad_list.get(wishlistpos).getConfigurableProductList() != null && ad_list.get(wishlistpos).getConfigurableProductList().size() > 0){
 					simpleProductId = ((ConfigurableProduct) ad_list.get(wishlistpos).getConfigurableProductList().get(0)).getSimpleProductId();
 					optionId = ((ConfigurableProduct) ad_list.get(wishlistpos).getConfigurableProductList().get(0)).getOptionId();
 					configAttrId = ((ConfigurableProduct) ad_list.get(wishlistpos).getConfigurableProductList().get(0)).getConfigAttributeId();
@@ -294,7 +297,7 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 			// Only the exact reply "true" (any case) counts as success. Any other reply leaves the
 			// row unchanged.
 			if(res.equalsIgnoreCase("true")){
-				ad_list.get(wishlistpos).setInWishlist(true);
+				ad_list.get(addWishlistPos).setInWishlist(true);
 				notifyDataSetChanged();
 			}
 		}
@@ -305,7 +308,7 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 		@Override
 		public void performThisWhenServiceEnds(String res, Object c) {
 			if(res.equalsIgnoreCase("true")){
-				ad_list.get(wishlistpos).setInWishlist(false);
+				ad_list.get(removeWishlistPos).setInWishlist(false);
 				notifyDataSetChanged();
 			}
 		}
