@@ -460,6 +460,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         String fax = fax_edt.getText() + "";
         String street_add = street_add_edt.getText() + "";
         String city = city_edt.getText() + "";
+        // The country list has not loaded yet, so there is nothing to submit.
+        if (countrySpinner.getSelectedItem() == null) {
+            return;
+        }
         // This is an empty string while the country hint entry is selected.
         String country_code = ((CountryData) countrySpinner.getSelectedItem()).getValue();
         String zipcode = pincode_edt.getText() + "";
@@ -500,7 +504,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         String state = "";
 
-        // Until states have loaded, state is sent as an empty string.
+        // Until states have loaded, state stays empty and nothing is sent.
         if (state_service_flag) {
             if (addressStateData.isState_show_type()) {
                 StateData stateData = (StateData) stateSpinner.getSelectedItem();
@@ -515,7 +519,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         if (TmHelper.validateAddAddressData(this, fname, lname, phone, street_add, city,
                 country_code)) {
             // This second check reads addressStateData, which only state_callback sets.
-            if (TmHelper.validateAddAddressData(this, state, zipcode,
+            if (state_service_flag && TmHelper.validateAddAddressData(this, state, zipcode,
                     addressStateData.isPincode_mandatry(),
                     addressStateData.isState_mandatry())) {
 
@@ -562,6 +566,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         }
         if (submit_client != null) {
             submit_client.cancelService();
+        }
+        if (edt_submit_client != null) {
+            edt_submit_client.cancelService();
         }
     }
 }
