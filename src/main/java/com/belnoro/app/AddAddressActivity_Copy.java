@@ -99,6 +99,10 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
         if (submit_client != null) {
             submit_client.cancelService();
         }
+
+        if (edt_submit_client != null) {
+            edt_submit_client.cancelService();
+        }
     }
 
     // **************************************************************
@@ -349,7 +353,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 AddAddressData.AddAddressCountryData country = countrySpinnerAdapter.getItem(position);
-                if (position != addAddressData.getCountries().size()) {
+                if (position != addAddressData.getCountries().size() - 1) {
                     state_service_flag = true;
                     setState(country);
 
@@ -408,7 +412,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
                 stateSpinner.setVisibility(View.VISIBLE);
                 findViewById(R.id.divider1).setVisibility(View.VISIBLE);
                 state_edt.setVisibility(View.GONE);
-                stateDataArrayList = countryData.getRegions();
+                stateDataArrayList = new ArrayList<AddAddressData.AddAddressStateData>(countryData.getRegions());
                 AddAddressData addAddressData = new AddAddressData();
                 AddAddressData.AddAddressStateData stateData = addAddressData.new AddAddressStateData("", getString(R.string.address_state_hint));
                 // The hint is appended last and selected by default, so no real region is
@@ -454,7 +458,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
                     stateSpinner.setVisibility(View.VISIBLE);
                     findViewById(R.id.divider1).setVisibility(View.VISIBLE);
                     state_edt.setVisibility(View.GONE);
-                    stateDataArrayList = countryData.getRegions();
+                    stateDataArrayList = new ArrayList<AddAddressData.AddAddressStateData>(countryData.getRegions());
                     AddAddressData addAddressData = new AddAddressData();
                     AddAddressData.AddAddressStateData stateData = addAddressData.new AddAddressStateData("", getString(R.string.state_hint));
                     stateDataArrayList.add(stateData);
@@ -507,6 +511,9 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
      */
     @Override
     public void onClick(View v) {
+        if (countrySpinner.getSelectedItem() == null) {
+            return;
+        }
         String fname = fname_edt.getText() + "";
         String lname = lname_edt.getText() + "";
         String conpany = company_edt.getText() + "";
