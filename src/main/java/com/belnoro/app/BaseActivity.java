@@ -323,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             case R.id.action_mycart:
 
-                goToActivity(MyWishlistActivity.class);
+                goToActivity(CartActivity.class);
                 break;
             case R.id.action_account:
 
