@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
 
     public Drawable getDrawable(int id) {
         Drawable returndrawable;
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= 21)
             returndrawable = getResources().getDrawable(id, getActivity().getTheme());
         else
             returndrawable = getResources().getDrawable(id);
