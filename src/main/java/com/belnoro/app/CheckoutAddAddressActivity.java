@@ -100,9 +100,9 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
     void customOnCreate(Bundle savedInstanceState) {
         // getData writes into the views, so it must run after initView has looked them up.
         context = this;
-        getCountry();
         initView();
         getData();
+        getCountry();
     }
 
     private void initView() {
@@ -200,9 +200,11 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
         } else {
             countrySpinner.setSelection(countryDataArrayList.size() - 1);
         }
-        // Overrides the default with the stored country, matched by a CountryData built with an
-        // empty value and the country name as label.
-        countrySpinner.setSelection(countrySpinnerAdapter.getPosition(new CountryData("", addressData.getCountry())));
+        // Overrides the default with the stored country when it is in the list, matched by a
+        // CountryData built with an empty value and the country name as label.
+        int storedCountryPos = countrySpinnerAdapter.getPosition(new CountryData("", addressData.getCountry()));
+        if (storedCountryPos >= 0)
+            countrySpinner.setSelection(storedCountryPos);
         countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -337,8 +339,7 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
 
         else {
 
-            // Both state inputs are hidden, but state_service_flag is still true, so onClick reads
-            // the state from whichever input show_type selects.
+            // Both state inputs are hidden, so onClick leaves the state empty.
             stateSpinner.setVisibility(View.GONE);
             findViewById(R.id.divider1).setVisibility(View.GONE);
             state_edt.setVisibility(View.GONE);
@@ -377,8 +378,11 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
             street_add += "\n" + nearby;
         String city = "" + city_edt.getText();
         // If the hint is selected, countrycode is empty and country is the label "Country *".
-        String countrycode = ((CountryData) countrySpinner.getSelectedItem()).getValue();
-        String country = ((CountryData) countrySpinner.getSelectedItem()).getLable();
+        CountryData selectedCountry = (CountryData) countrySpinner.getSelectedItem();
+        if (selectedCountry == null)
+            return;
+        String countrycode = selectedCountry.getValue();
+        String country = selectedCountry.getLable();
         String pincode = "" + pincode_edt.getText();
         String default_shipping;
         String default_billing;
@@ -402,10 +406,11 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
             default_billing = defaultBilling_chk.isChecked() ? "" + 1 : "" + 0;
         }
 
-        // Both values stay empty until state data for a country has loaded.
+        // Both values stay empty until state data for a country has loaded, and when the country
+        // neither requires nor shows a state.
         String state = "";
         String stateCode = "";
-        if (state_service_flag) {
+        if (state_service_flag && (addressStateData.isState_mandatry() || addressStateData.isState_show())) {
             if (addressStateData.isState_show_type()) {
                 state = ((StateData) stateSpinner.getSelectedItem()).getStateName();
                 // Only the dropdown yields a state id; free text leaves stateCode empty.
@@ -418,6 +423,7 @@ public class CheckoutAddAddressActivity extends BaseActivity implements View.OnC
         // Both checks must pass. The second applies the current country's rules for whether state
         // and postcode are required.
         if (TmHelper.validateAddAddressData(this, fname, lname, phone, street_add, city, country) &&
+                addressStateData != null &&
                 TmHelper.validateAddAddressData(this, state, pincode, addressStateData.isPincode_mandatry(),
                         addressStateData.isState_mandatry())) {
             // The id "0" and the temp flag mark an address entered here rather than one picked
