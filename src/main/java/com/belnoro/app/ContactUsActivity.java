@@ -118,6 +118,9 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
             case R.id.callus_btn:
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still
                 // places the call, so no call permission is needed.
+                if (contactUsData == null) {
+                    break;
+                }
                 intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + contactUsData.getContactNo()));
                 startActivity(intent);
@@ -148,10 +151,13 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        // The pending submission is cancelled when the screen is destroyed.
+        // The pending submission and contact-data request are cancelled when the screen is destroyed.
         super.onDestroy();
         if(client!=null){
             client.cancelService();
+        }
+        if(contact_client!=null){
+            contact_client.cancelService();
         }
     }
 }
