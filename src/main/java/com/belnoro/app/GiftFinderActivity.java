@@ -29,7 +29,7 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
      * GiftSearchFragment uses a different tag, so the two cancel independently.
      */
     private static final String sTAG = "tagThree";
-    public static TextView Style_btn, Price_btn, Search_btn;
+    public TextView Style_btn, Price_btn, Search_btn;
     FragmentManager manager;
     private Context context;
     private ProgressBar progressBar;
