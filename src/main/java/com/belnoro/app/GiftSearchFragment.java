@@ -57,6 +57,9 @@ public class GiftSearchFragment extends BaseFragment implements AdapterView.OnIt
         @Override
         public void onErrorResponse(VolleyError error) {
             progressBar.setVisibility(View.GONE);
+            if (datalist.isEmpty()) {
+                error_textview.setVisibility(View.VISIBLE);
+            }
         }
     };
 
