@@ -26,7 +26,7 @@ import com.belnoro.helper.ExpandableHeightGridView;
  */
 public class GiftStyleFragment extends BaseFragment implements View.OnClickListener{
 
-    private static  TextView Tab1, Tab2;
+    private TextView Tab1, Tab2;
     private NetworkImageView top_img;
 
     private ExpandableHeightGridView gridView;
