@@ -441,8 +441,8 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
                         }
                     }
                 } else {
-                    // With an optional, hidden state, both inputs are hidden. Submit may still
-                    // read the spinner, because getAddressObject checks only isState_show_type.
+                    // With an optional, hidden state, both inputs are hidden, and submit reads
+                    // neither of them.
                     shipstateSpinner.setVisibility(View.GONE);
                     shipdivider1.setVisibility(View.GONE);
                     shipstate_edt.setVisibility(View.GONE);
@@ -578,6 +578,10 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
                 String city = city_edt.getText() + "";
                 // With the placeholder selected, the label is "Country *" and the code is empty.
                 // Validation in TmHelper decides whether that passes.
+                if (countrySpinner.getSelectedItem() == null) {
+                    getCountry();
+                    break;
+                }
                 String country = ((CountryData) countrySpinner.getSelectedItem()).getLable();
                 String countryCode = ((CountryData) countrySpinner.getSelectedItem()).getValue();
                 String pincode = pincode_edt.getText() + "";
@@ -657,7 +661,7 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
     private CheckoutData.Address getAddressObject(String fname, String lname, String phone, String street_add, String city, String country, String pincode, AddressStateData addressdata, boolean state_service_flag, Spinner statespinner, String statetxt, String company, String nearby, String fax, String email, String countryCode, boolean isState_mandatry, boolean isPincode_mandatry) {
         String state = "";
         String stateCode = "";
-        if (state_service_flag) {
+        if (state_service_flag && (addressdata.isState_mandatry() || addressdata.isState_show())) {
             if (addressdata.isState_show_type()) {
                 state = ((StateData) (statespinner.getSelectedItem())).getStateName();
                 stateCode = ((StateData) (statespinner.getSelectedItem())).getStateId();
@@ -791,7 +795,7 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Cancels the country, state and general requests this fragment started.
+     * Cancels the country, state, guest checkout and general requests this fragment started.
      */
     @Override
     public void onDestroy() {
@@ -802,6 +806,8 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
             state_client.cancelService();
         if (client != null)
             client.cancelService();
+        if (ship_client != null)
+            ship_client.cancelService();
         if (shipstate_client != null)
             shipstate_client.cancelService();
     }
