@@ -30,6 +30,7 @@ import com.belnoro.adapter.HomeCategoryRecyclerAdapter;
 import com.belnoro.adapter.HomeDealsOfDayAdpater;
 import com.belnoro.adapter.HomeHotSellingGridAdapter;
 import com.belnoro.cart.CartApplication;
+import com.belnoro.cart.CartViewData;
 import com.belnoro.constant.Utils;
 import com.belnoro.helper.CustomGridLayoutManager;
 import com.belnoro.helper.ExpandableHeightGridView;
@@ -39,7 +40,6 @@ import com.belnoro.sql.TMDbHelper;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Home screen: an auto-scrolling banner pager plus category, deals, hot-selling, brand and
@@ -95,15 +95,20 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Clears the local cart before adding the server's items, so a repeat fetch replaces the
-     * contents instead of duplicating them. The response must be a List. The options menu is
-     * rebuilt so it reflects the new cart.
+     * contents instead of duplicating them. A failed request leaves the cart as it is. The
+     * options menu is rebuilt so it reflects the new cart.
      */
     ServiceClient.ServiceCallBack getcart_callback = new ServiceClient.ServiceCallBack() {
         @Override
         public void performThisWhenServiceEnds(String status, Object apiResponse) {
+            if (!status.equalsIgnoreCase("true")) {
+                return;
+            }
             CartApplication.getCart().setCartEmpty();
-            CartApplication.getCart().addToCartItems((List) apiResponse);
-            getActivity().invalidateOptionsMenu();
+            CartApplication.getCart().addToCartItems(((CartViewData) apiResponse).getCartItems());
+            if (getActivity() != null) {
+                getActivity().invalidateOptionsMenu();
+            }
         }
     };
 
@@ -146,6 +151,23 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected String getAnalyticsName() {
         return null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAdapter != null) {
+            bannerAdapter.h.removeCallbacks(bannerAdapter.animateViewPager);
+            bannerAdapter.h.postDelayed(bannerAdapter.animateViewPager, bannerAdapter.ANIM_VIEWPAGER_DELAY);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (bannerAdapter != null) {
+            bannerAdapter.h.removeCallbacks(bannerAdapter.animateViewPager);
+        }
     }
 
     @Override
@@ -192,8 +214,8 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Needs homePageData and getAllData() to be non-null. Each section adapter wraps the list from
-     * the response directly. categoryNamesList is passed by reference and is filled only after
-     * this call returns.
+     * the response directly. categoryNamesList is passed by reference and is filled before
+     * this call.
      */
     private void setData() {
 
@@ -232,19 +254,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * setData runs before isSuccess() is checked, so the sections are bound even for a response
-     * flagged unsuccessful. Banners and category names are appended, not replaced.
+     * setData runs only for a response flagged successful. Banners and category names are
+     * appended, not replaced.
      */
     private void parseHomePageSuccessResponse(String content) {
 
         Gson gson = new Gson();
         homePageData = gson.fromJson(content, HomePageData.class);
 
-        setData();
-
-        Log.i("homePageData", "" + homePageData.getAllData().getBanner().size());
-
         if (homePageData.isSuccess()) {
+
+            Log.i("homePageData", "" + homePageData.getAllData().getBanner().size());
 
             if (homePageData.isStatus()) {
                 if (homePageData.getAllData().getBanner().size() != 0) {
@@ -255,6 +275,7 @@ public class HomeFragment extends BaseFragment {
                 }
 
             }
+            setData();
             this.updateViews(true);
         } else {
             this.updateViews(false);
@@ -333,7 +354,7 @@ public class HomeFragment extends BaseFragment {
                 bannerPager.setAnimationCacheEnabled(true);
                 // Wraps after the last banner. With 3 banners it shows 0, 1, 2, then page reaches
                 // 3, resets, and 0 shows again.
-                if (page == bannerList.size()) {
+                if (page >= bannerList.size()) {
                     page = 0;
                 }
                 bannerPager.setCurrentItem(page++, true);
