@@ -500,16 +500,21 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.right_img:
                 recyclerViewBrands.getLayoutManager().scrollToPosition(layoutManagerForBrands.findLastVisibleItemPosition() + 1);
-                if (layoutManagerForBrands.findFirstVisibleItemPosition() > 0) {
-                    left_img.setVisibility(View.VISIBLE);
-                } else {
-                    left_img.setVisibility(View.GONE);
-                }
-                if (layoutManagerForBrands.findLastVisibleItemPosition() + 1 < brandsRecyclerAdapter.getItemCount()) {
-                    right_img.setVisibility(View.VISIBLE);
-                } else {
-                    right_img.setVisibility(View.GONE);
-                }
+                recyclerViewBrands.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (layoutManagerForBrands.findFirstVisibleItemPosition() > 0) {
+                            left_img.setVisibility(View.VISIBLE);
+                        } else {
+                            left_img.setVisibility(View.GONE);
+                        }
+                        if (layoutManagerForBrands.findLastVisibleItemPosition() + 1 < brandsRecyclerAdapter.getItemCount()) {
+                            right_img.setVisibility(View.VISIBLE);
+                        } else {
+                            right_img.setVisibility(View.GONE);
+                        }
+                    }
+                });
 
                 break;
         }
@@ -562,7 +567,7 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
         final Runnable animateViewPager = new Runnable() {
             public void run() {
                 bannerPager.setAnimationCacheEnabled(true);
-                if (page == bannerList.size())
+                if (page >= bannerList.size())
                     page = 0;
                 setViewPagerScrollSpeed();
                 bannerPager.setCurrentItem(page++, true);
@@ -618,6 +623,12 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
         super.onStop();
         Log.i("onStop", "called");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        bannerAdapter.bannerHandler.removeCallbacks(bannerAdapter.animateViewPager);
     }
 
     @Override
