@@ -275,15 +275,15 @@ public class HomeFragment_New1
                 advertisementGridView.setExpanded(true);
                 advertisementGridView.setAdapter(advertisementGridAdapter);
 
-                if (homePageData.getAllData().getDealsOfDay().size() >= 1&&
-                        homePageData.getAllData().getDealsOfDay() != null) {
+                if (homePageData.getAllData().getDealsOfDay() != null &&
+                        homePageData.getAllData().getDealsOfDay().size() >= 1) {
                     home_dealsofday_lay.setVisibility(View.VISIBLE);
+                    dealsOfDayApater = new HomeDealsOfDayAdpater(getActivity(), homePageData.getAllData().getDealsOfDay());
+                    dealsofdayListView.setAdapter(dealsOfDayApater);
                 } else {
                     home_dealsofday_lay.setVisibility(View.GONE);
                 }
 
-                dealsOfDayApater = new HomeDealsOfDayAdpater(getActivity(), homePageData.getAllData().getDealsOfDay());
-                dealsofdayListView.setAdapter(dealsOfDayApater);
                 dealsofdayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -294,16 +294,16 @@ public class HomeFragment_New1
 
                     }
                 });
-                if (homePageData.getAllData().getHotSelling().size() >= 1&&
-                        homePageData.getAllData().getHotSelling() != null) {
+                if (homePageData.getAllData().getHotSelling() != null &&
+                        homePageData.getAllData().getHotSelling().size() >= 1) {
                     home_hotselling_lay.setVisibility(View.VISIBLE);
+                    hotSellingGridAdapter = new HomeHotSellingGridAdapter(getActivity(), homePageData.getAllData().getHotSelling());
+                    hotsellingGridView.setExpanded(true);
+                    hotsellingGridView.setAdapter(hotSellingGridAdapter);
                 } else {
                     home_hotselling_lay.setVisibility(View.GONE);
                 }
 
-                hotSellingGridAdapter = new HomeHotSellingGridAdapter(getActivity(), homePageData.getAllData().getHotSelling());
-                hotsellingGridView.setExpanded(true);
-                hotsellingGridView.setAdapter(hotSellingGridAdapter);
                 hotsellingGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -653,7 +653,7 @@ public class HomeFragment_New1
                 // This runnable and the Timer in startTimer both read and advance the same page
                 // field. Here the wrap point is bannerList.size(), not the fake size. On the first
                 // run the list is usually still empty, so 0 == 0 resets page to 0.
-                if (page == bannerList.size()) {
+                if (page >= bannerList.size()) {
                     page = 0;
                 }
                 setViewPagerScrollSpeed();
@@ -789,6 +789,20 @@ public class HomeFragment_New1
         }
         if (getcart_client != null) {
             getcart_client.cancelService();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (advHandler != null) {
+            advHandler.removeCallbacks(advrunnable);
+        }
+        if (catHandler != null) {
+            catHandler.removeCallbacks(catrunnable);
+        }
+        if (bannerAdapter != null) {
+            bannerAdapter.bannerHandler.removeCallbacks(bannerAdapter.animateViewPager);
         }
     }
 
