@@ -80,10 +80,13 @@ public class MyPointsRewardsFragment extends BaseFragment implements
 			// Only the message "true" updates the screen. Any other message leaves everything as
 			// it was, including rootLayout's visibility.
 			if(message.equalsIgnoreCase("true")){
+				boolean isFirstPage = rewardsAdapter.getRewardsPointsDataArrayList().isEmpty();
 				listView.addDataToList(myPointsRewardsData.getRewardsPointData(),myPointsRewardsData.getTotal());
-				// Runs for every page, so each load resets the points, the rate and both
-				// checkboxes from that response.
-				setData(myPointsRewardsData);
+				// Runs only for the first page, so later pages keep the points, the rate and
+				// the checkbox choices already on screen.
+				if (isFirstPage) {
+					setData(myPointsRewardsData);
+				}
 				rootLayout.setVisibility(View.VISIBLE);
 			}
 		}
