@@ -206,11 +206,12 @@ public class MyWishlistFragment extends BaseFragment implements AdapterView.OnIt
                 } else {
                     List<MyWishlistData.WishlistData> wishlistDataList = wishlistAdapter.getWishList();
                     int count=0;
+                    isConfigurable_msg_flag=false;
                     for(MyWishlistData.WishlistData wishlistData : wishlistAdapter.getWishList()){
                         if(wishlistData.isconfigurable()){
                             // This flag is read by addCartFromWishlist_offline_callback to put the
-                            // configurable-product notice in front of the result toast. Nothing in
-                            // this class clears it.
+                            // configurable-product notice in front of the result toast. It is
+                            // cleared before each scan of the list.
                             isConfigurable_msg_flag=true;
                             count++;
                         }
@@ -313,7 +314,8 @@ public class MyWishlistFragment extends BaseFragment implements AdapterView.OnIt
                     for(WishlistOfflineResponse.Product p : productArrayList){
                         TMDbHelper.deleteWishlistItemById(getActivity(), p.getProductId());
                     }
-                    wishlistAdapter.setAd_list(TMDbHelper.getWishlistData(getActivity()));
+                    wishlistDataArrayList = TMDbHelper.getWishlistData(getActivity());
+                    wishlistAdapter.setAd_list(wishlistDataArrayList);
                 }
                 // A message with a line break is split at the first break into the two arguments
                 // of twoline_string. For example, "A\nB" becomes "A" and "B". When configurable
