@@ -73,7 +73,7 @@ public class PaymentActivity extends BaseActivity {
 
 		if (Build.VERSION.SDK_INT >= 21) {
 			web.getSettings().setMixedContentMode(
-					WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+					WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		web.getSettings().setLoadsImagesAutomatically(true);
 		web.getSettings().setDomStorageEnabled(true);
