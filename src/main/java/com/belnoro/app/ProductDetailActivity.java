@@ -30,7 +30,7 @@ public class ProductDetailActivity extends BaseActivity
                 isConfigurable = _bundle.getBoolean("isconfigurable");
 
         }
-        Log.i("ProdictId ==> ", productId);
+        Log.i("ProdictId ==> ", String.valueOf(productId));
         proddetailfragment = ProductDetailFragment.newInstance(productId, isConfigurable);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, proddetailfragment).commit();
 
