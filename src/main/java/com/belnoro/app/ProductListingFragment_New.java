@@ -224,11 +224,12 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
     }
 
     /**
-     * No reload happens here. The new filter is sent with the next request, either a fresh load or
-     * a load-more.
+     * The list is reloaded from the first page with the new filter, which is also sent with any
+     * later load-more.
      */
     private void processFiltering(Intent data) {
         filter_data = (ArrayList<FilterData.FieldsData>) data.getSerializableExtra("filter_Key");
+        getDataFromService();
     }
 
     /**
