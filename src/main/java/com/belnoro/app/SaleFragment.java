@@ -105,6 +105,7 @@ public class SaleFragment extends BaseFragment implements AdapterView.OnItemClic
         // mixed with the new sort.
         listView.initPaging();
         datalist.clear();
+        saleAdapter.notifyDataSetChanged();
         callService(listView.getStart(), listView.getLimit(), sortby, orderby);
     }
 
