@@ -161,9 +161,12 @@ public class ShippingFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the general and payment requests when the fragment is destroyed.
+        // Cancels the general, shipping and payment requests when the fragment is destroyed.
         if (client != null) {
             client.cancelService();
+        }
+        if (shipping_client != null) {
+            shipping_client.cancelService();
         }
         if (payment_client != null) {
             payment_client.cancelService();
