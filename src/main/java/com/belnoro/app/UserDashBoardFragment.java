@@ -166,14 +166,15 @@ public class UserDashBoardFragment extends BaseFragment implements View.OnClickL
 		// These links are only made clickable once the data has loaded.
 		pointsAndRewards.setOnClickListener(this);
 		order_viewAll.setOnClickListener(this);
-		Log.i("data", "" + userDashboardData.getOrderDataArrayList().size());
-		// An empty order list hides the whole orders section, but the adapter is still set below.
+		Log.i("data", "" + (userDashboardData.getOrderDataArrayList() == null ? 0
+				: userDashboardData.getOrderDataArrayList().size()));
+		// An empty or missing order list hides the whole orders section and sets no adapter.
 		if (userDashboardData.getOrderDataArrayList() != null && userDashboardData.getOrderDataArrayList().size() > 0) {
+			adapter = new OrderDashboardAdapter(getActivity(), userDashboardData.getOrderDataArrayList());
+			listView.setAdapter(adapter);
 		} else {
 			order_lay.setVisibility(View.GONE);
 		}
-		adapter = new OrderDashboardAdapter(getActivity(), userDashboardData.getOrderDataArrayList());
-		listView.setAdapter(adapter);
 		// The root layout is shown only after every field is filled.
 		rootLayout.setVisibility(View.VISIBLE);
 	}
