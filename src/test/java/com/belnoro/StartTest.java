@@ -76,7 +76,7 @@ public class StartTest extends AppTest {
         Activity welcome = next(store);
         assertTrue(welcome instanceof WelcomeActivity);
         assertTrue(text(welcome.getWindow().getDecorView()).startsWith(
-                "Welcome to\nWelcome to Belnoro Ghana\nPrices in cedis, delivery all over Ghana\n"));
+                "Welcome to\nBelnoro Ghana\nPrices in cedis, delivery all over Ghana\n"));
         welcome.findViewById(R.id.welcome_skip).performClick();
         assertTrue(next(welcome) instanceof MainActivity);
         assertTrue(welcome.isFinishing());
@@ -140,7 +140,7 @@ public class StartTest extends AppTest {
         shadowOf(list).performItemClick(1);
         assertEquals(2, Utils.getStoreId(context()));
         assertEquals(server.getUrl() + "store2/", Utils.getBaseURL(context()));
-        assertTrue(text(next(store).getWindow().getDecorView()).contains("Welcome to Belnoro International\n"));
+        assertTrue(text(next(store).getWindow().getDecorView()).contains("Welcome to\nBelnoro International\n"));
 
         // Logged in, the menus of both screen kinds and the dashboard's row ask first; Yes logs out and clears the store.
         Activity dashboard = start(UserDashboardActivity.class, new Intent(context(), UserDashboardActivity.class));

@@ -58,10 +58,12 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     private void setData() {
         // ORing in the underline flag keeps the paint flags already set on the skip link.
         welcome_skip.setPaintFlags(welcome_skip.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        valuePrefix.setText(storeData.getValuePrefix());
-        value.setText((storeData.getValuePrefix() + " " + storeData.getValue()));
-        valuePostfix.setText(storeData.getValuePostfix());
-        // The root layout is shown only after all value fields have been filled.
+        if (storeData != null) {
+            valuePrefix.setText(storeData.getValuePrefix());
+            value.setText(storeData.getValue());
+            valuePostfix.setText(storeData.getValuePostfix());
+        }
+        // The root layout, buttons included, is shown after the value fields have been filled.
         rootLayout.setVisibility(View.VISIBLE);
     }
 
