@@ -135,6 +135,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 if (cartviewdata.isSuccess()) {
                     applyRedeemPoints(redeemPoints);
                 }
+            } else {
+                cartviewdata.setCouponcode("");
+                getData();
             }
         }
     };
@@ -151,6 +154,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 if (cartviewdata.isSuccess()) {
                     applyRedeemPoints(redeemPoints);
                 }
+            } else {
+                getData();
             }
         }
     };
@@ -322,9 +327,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             setIfHave(earnpoints_title, earnpoints, result.getEran_points() + " Points");
             setIfHave(grandtotal_title, grandtotal_val, result.getGrandTotal() + "");
 
-            // The adapter is replaced only for a non-empty list, so an empty result leaves the
-            // previous rows in the list.
-            if (result.getCartItems() != null && result.getCartItems().size() > 0) {
+            // The adapter is replaced whenever a list arrives, so an empty result clears the
+            // previous rows.
+            if (result.getCartItems() != null) {
                 adapter = new CartAdapter(this, getActivity(), result.getCartItems(), progress, getcart_callback, userLogged);
                 cart_order_lv.setAdapter(adapter);
             }
@@ -420,7 +425,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 if (disc_edt.getText() != null && disc_edt.length() > 1) {
                     cartviewdata.setCouponcode(disc_edt.getText() + "");
                     // Checkout is disabled while the coupon request runs; setData enables it again
-                    // on a successful reply.
+                    // on the reply, or on the cart reloaded after a rejection.
                     subtotal_btn.setEnabled(false);
                     subtotal_btn.setClickable(false);
                     if (promoClient != null) {
@@ -621,6 +626,12 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
         }
         if (update_client != null) {
             update_client.cancelService();
+        }
+        if (stock_client != null) {
+            stock_client.cancelService();
+        }
+        if (promoClient != null) {
+            promoClient.cancelService();
         }
     }
 

@@ -1683,10 +1683,12 @@ public class TmParser {
                         serviceCallback.performThisWhenServiceEnds("true", cartViewData);
                     }
                 } else {
-                    // On failure only the message is shown. The callback is not called, so the
-                    // cart shown stays as it was.
+                    // On failure the message is shown and the callback gets "false" with no data.
                     Toast.makeText(context, getMessage(jsonObject),
                             Toast.LENGTH_LONG).show();
+                    if (serviceCallback != null) {
+                        serviceCallback.performThisWhenServiceEnds("false", null);
+                    }
                 }
             }
         };
@@ -1707,8 +1709,11 @@ public class TmParser {
                         serviceCallback.performThisWhenServiceEnds("true", cartViewData);
                     }
                 } else {
-                    // On failure only the message is shown. The callback is not called.
+                    // On failure the message is shown and the callback gets "false" with no data.
                     Toast.makeText(context, getMessage(jsonObject), Toast.LENGTH_LONG).show();
+                    if (serviceCallback != null) {
+                        serviceCallback.performThisWhenServiceEnds("false", null);
+                    }
                 }
             }
         };
