@@ -61,7 +61,10 @@ public class TMNotificationController {
         Intent intent = new Intent(context, classobj);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("DATA", bundle);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationid = groupid;
+        if (notificationid == -1) notificationid = new Random().nextInt(8999) + 1000;
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationid, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentTitle(title);
         notification.setContentText(message);
         notification.setSmallIcon(R.mipmap.notification);
@@ -71,8 +74,6 @@ public class TMNotificationController {
         Notification noti = notification.build();
         noti.defaults |= Notification.DEFAULT_SOUND;
         noti.defaults |= Notification.DEFAULT_VIBRATE;
-        int notificationid = groupid;
-        if (notificationid == -1) notificationid = new Random().nextInt(8999) + 1000;
         NotificationManager notimanager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         notimanager.notify(notificationid, noti);
