@@ -90,12 +90,12 @@ public class MyWebviewClient extends WebViewClient {
     }
 
     /**
-     * Inline HTML replaces the page only when isInternetConnectionAvailable returns false.
+     * Inline HTML replaces the page only when isInternetConnectionAvailable returns true.
      * Otherwise the page stays and a toast is shown.
      */
     private void showErrorPage(WebView view) {
 
-        if (!DeviceInfoUtil.isInternetConnectionAvailable(context)) {
+        if (DeviceInfoUtil.isInternetConnectionAvailable(context)) {
             String customErrorPageHtml = "<html>Server Down or your network is Too Slow</html>";
 
             view.loadData(customErrorPageHtml, "text/html", null);
