@@ -98,17 +98,17 @@ public class NotiHelper {
 
         // Adds the Intent that starts the Activity to the top of the stack
         stackBuilder.addNextIntent(intent);
-        // Every notification uses request code 0 and the same SplashActivity intent, so they share
-        // one PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so tapping an older
-        // notification delivers the newest DATA.
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0,
+        // Each notification uses its own ID as the request code, so it gets its own PendingIntent
+        // and keeps its own DATA.
+        int notiId = createID();
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notiId,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
 
         NotificationManager mNotificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Time-based ID per notification, so more than one can be shown at once
-        mNotificationManager.notify(createID(), mBuilder.build());
+        mNotificationManager.notify(notiId, mBuilder.build());
 
     }
 
