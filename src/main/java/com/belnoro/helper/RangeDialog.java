@@ -64,6 +64,7 @@ public class RangeDialog implements RangeBar
         rangeSeekBar.setOnRangeBarChangeListener(this); //  seekbar listener
         rangeSeekBar.setPinTextFormatter(new RangeBarFormatter());  //  setting the format which will treat the seekbar values in a different format
 
+        boolean setupFailed = false;
         try {
             int min = TmHelper.getRangePrice(data.getMin());
             int max = TmHelper.getRangePrice(data.getMax());
@@ -97,8 +98,10 @@ public class RangeDialog implements RangeBar
             maxText.setText("" + data.getMax());
         } catch (ArithmeticException ex) {
             ex.printStackTrace();
+            setupFailed = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            setupFailed = true;
         }
 
 
@@ -107,6 +110,9 @@ public class RangeDialog implements RangeBar
 
         dialog = builder.create();
         dialog.show();
+        if (setupFailed) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        }
         return dialog;
     }
 
