@@ -519,7 +519,7 @@ public class TmHelper {
     public static String getDateForPointsRewards(String OurDate)
     {
         String OutputDate = "";          // Initialized the Empty string to return after conversion of the Orderdate
-        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         try {
             Date date = inputFormat.parse(OurDate);
             // The "\n" inside the pattern is copied literally, so the result spans two lines.
@@ -632,8 +632,8 @@ public class TmHelper {
         int max = Math.round(maxValue);
         int total_length = max - min;
         ArrayList<FilterData.FieldsData.Field> list = new ArrayList<>();
-        // When max does not exceed min, a single range min-max is returned instead of five.
-        if(total_length > 0) {
+        // When max exceeds min by less than five, a single range min-max is returned instead of five.
+        if(total_length >= 5) {
             int subrange_length = total_length/5;
             // round the step down to its leading digit
             int divider = (int) Math.pow(10, (int) Math.log10(subrange_length));
@@ -641,13 +641,13 @@ public class TmHelper {
             // 400.
             subrange_length = ((subrange_length / divider)) * divider;
             int current_start = min;
-            int current_end = subrange_length;
+            int current_end = current_start + subrange_length;
             for (int i = 0; i < 5; i++) {
                 System.out.println("Smaller range: [" + current_start + ", " + current_end + "]");
                 FilterData.FieldsData.Field field = fieldsdata.new Field("" + current_start + " - " + current_end, "" + current_start + "-" + current_end, "");
                 current_start += subrange_length;
                 if (i == 0) {
-                    current_start = current_start - min;
+                    current_start = current_end;
                 }
                 // Only the first four ends advance by the rounded step. The fifth range is closed
                 // at max, so rounding the step down does not drop the top of the range.
