@@ -37,6 +37,8 @@ public class ServiceClient {
 	private String url;
 	private RequestParams params;
 	private ParserCallBack parserCallBack;
+	private boolean lastPost;
+	private boolean lastHttps;
 
 	public interface ServiceCallBack {
 		void performThisWhenServiceEnds(String result, Object reqid);
@@ -83,6 +85,12 @@ public class ServiceClient {
 	ResponseHandlerInterface responsehandler = new AsyncHttpResponseHandler() {
 
 		int progress = 0;
+		@Override
+		public void onStart() {
+			super.onStart();
+			progress = 0;
+		}
+
 		public void onProgress(long bytesWritten, long totalSize) {
 			super.onProgress(bytesWritten, totalSize);
 			if (progressBar != null) {
@@ -166,6 +174,8 @@ public class ServiceClient {
 	public AsyncHttpClient get(String url, RequestParams params,
 			ParserCallBack parserCallBack) {
 		// url and params are stored so that the retry dialog can repeat the call.
+		this.lastPost = false;
+		this.lastHttps = false;
 		this.url = url;
 		this.params = params;
 		this.parserCallBack = parserCallBack;
@@ -181,6 +191,8 @@ public class ServiceClient {
 		this.url = url;
 		this.params = params;
 		this.parserCallBack = parserCallBack;
+		this.lastPost = true;
+		this.lastHttps = false;
 		if (isInternetOn()) {
 			performPostRequest(url, params);
 		}
@@ -189,8 +201,11 @@ public class ServiceClient {
 
 	public AsyncHttpClient getHttps(String url, RequestParams params,
 			ParserCallBack parserCallBack) {
-		// url and params are not stored here, so a retry repeats the last get or post call
-		// instead.
+		// url and params are stored so that the retry dialog can repeat the https call.
+		this.url = url;
+		this.params = params;
+		this.lastPost = false;
+		this.lastHttps = true;
 		this.parserCallBack = parserCallBack;
 		;
 		if (isInternetOn()) {
@@ -310,11 +325,15 @@ public class ServiceClient {
 	 * Callback listener for exception to reload service
 	 */
 	AlertDialogUtil.ConnectionDialogClickListener exception_dialog_listener = new AlertDialogUtil.ConnectionDialogClickListener() {
-		// The retry always goes through get, using the last stored url, params and parser, even
-		// when the failed call was a post.
+		// The retry repeats the last call kind, using the last stored url, params and parser.
 		@Override
 		public void dialogClicklistener(int which) {
-			get(url, params, parserCallBack);
+			if (lastPost)
+				post(url, params, parserCallBack);
+			else if (lastHttps)
+				getHttps(url, params, parserCallBack);
+			else
+				get(url, params, parserCallBack);
 		}
 	};
 
@@ -375,7 +394,7 @@ public class ServiceClient {
 
 
 		boolean network_not_available = false;
-		// When offline, an Activity context gets a dialog whose retry button calls get again.
+		// When offline, an Activity context gets a dialog whose retry button repeats the last call.
 		if (!checkMyConnectivity(context)) {
 			network_not_available = true;
 			boolean isactivity = false;
@@ -398,7 +417,7 @@ public class ServiceClient {
 				Toast.makeText(
 						context,
 						context.getString(R.string.activity_base_alert_message_unknown_host_exception),
-						Toast.LENGTH_LONG);
+						Toast.LENGTH_LONG).show();
 		}
 		return !network_not_available;
 	}
