@@ -815,8 +815,10 @@ public class TmRequestCreator {
         String json2 = gson.toJson(data.getItemList());
         params.put("CartItem", json2);
         // Expects a prefix and an amount separated by a space, and sends the second token. For
-        // example "$ 5.00" sends "5.00". A value of length 0 or 1 sends no discount.
-        if ((data.getDiscount() != null) && (data.getDiscount().length() > 1)) {
+        // example "$ 5.00" sends "5.00". A value of length 0 or 1, or one without a space, sends no
+        // discount.
+        if ((data.getDiscount() != null) && (data.getDiscount().length() > 1)
+                && (data.getDiscount().split(" ").length > 1)) {
             params.put("base_discount_amount", data.getDiscount().split(" ")[1]);
         }
         return params;
