@@ -94,6 +94,7 @@ public class CategoryDao {
         }
         // Closed only after the loop, because getAllSubCategory runs inside it on the same field
         // and leaves the connection open.
+        cursor.close();
         mSQLiteDatabase.close();
         // return category list
         return videoStreamingList;
@@ -121,6 +122,7 @@ public class CategoryDao {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         return subCategoryDataArrayList;
     }
 
