@@ -101,6 +101,7 @@ public class WishlistDao {
                 wishlistDataArrayList.add(wishlistData);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close the database.
         mSQLiteDatabase.close();
         // return wishlist data list
@@ -117,14 +118,18 @@ public class WishlistDao {
         Log.i("getProductIdFromWish", selectQuery);
         mSQLiteDatabase = lOpenHelper.getWritableDatabase();
         Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery, null);
-        // looping through all rows and adding to list
-        if (cursor.moveToFirst()) {
-            do {
-                productIdList.add(Integer.parseInt(cursor.getString(1)));
-            } while (cursor.moveToNext());
+        try {
+            // looping through all rows and adding to list
+            if (cursor.moveToFirst()) {
+                do {
+                    productIdList.add(Integer.parseInt(cursor.getString(1)));
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
+            // close the database.
+            mSQLiteDatabase.close();
         }
-        // close the database.
-        mSQLiteDatabase.close();
         // return product id list
         return productIdList;
     }
@@ -144,6 +149,7 @@ public class WishlistDao {
                 productIdList.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // close the database.
         mSQLiteDatabase.close();
         // return product id list
