@@ -110,7 +110,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		OrderDetailData.ShippingAddress shippingAddress = addresses;
 		String address = shippingAddress.getFirstname() + " " +shippingAddress.getLastname();
 		String company = "";
-		if(!shippingAddress.getCompany().trim().equalsIgnoreCase(""))
+		if(shippingAddress.getCompany() != null && !shippingAddress.getCompany().trim().equalsIgnoreCase(""))
 			company = "\n" + shippingAddress.getCompany();
 		address += company;
 		address += "\n"+ shippingAddress.getStreet();
@@ -118,7 +118,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 		address += "\n"+shippingAddress.getCountry();
 		address += "\n T: "+shippingAddress.getTelephone();
 		String fax = "";
-		if(!shippingAddress.getFax().trim().equalsIgnoreCase(""))
+		if(shippingAddress.getFax() != null && !shippingAddress.getFax().trim().equalsIgnoreCase(""))
 			fax = "\n F: "+shippingAddress.getFax() ;
 		address += fax;
 		return address;
