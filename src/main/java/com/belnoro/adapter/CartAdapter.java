@@ -161,7 +161,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
                         EditText Caption = (EditText) view;
                         String text = "";
                         text += Caption.getText();
-                        if (text != null && text.length() > 0)
+                        if (text != null && text.length() > 0 && pos < arrayList.size())
                             arrayList.get((Integer) view.getTag()).setQty(Integer.parseInt(text));
                     }
             }
