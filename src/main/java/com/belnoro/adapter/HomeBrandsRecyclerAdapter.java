@@ -41,7 +41,7 @@ public class HomeBrandsRecyclerAdapter extends RecyclerView.Adapter<HomeBrandsRe
         return viewHolder;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageThumb;
 
         public ViewHolder(View v) {
@@ -60,10 +60,9 @@ public class HomeBrandsRecyclerAdapter extends RecyclerView.Adapter<HomeBrandsRe
     }
 
     /**
-     * Static, so the listener last set on any instance of this adapter receives clicks from every
-     * instance.
+     * Held per adapter instance; the inner ViewHolder reaches it through its enclosing adapter.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
         this.mItemClickListener = mItemClickListener;

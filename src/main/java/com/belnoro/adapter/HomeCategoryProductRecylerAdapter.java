@@ -63,7 +63,7 @@ public class HomeCategoryProductRecylerAdapter extends RecyclerView.Adapter<Home
         return viewHolder;
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageThumb;
         public TextView productName, finalPrice, price;
         private int listposition;
@@ -87,10 +87,9 @@ public class HomeCategoryProductRecylerAdapter extends RecyclerView.Adapter<Home
     }
 
     /**
-     * Static, so the listener last set on any instance of this adapter receives clicks from every
-     * instance.
+     * Held per adapter instance; the inner ViewHolder reaches it through its enclosing adapter.
      */
-    private static OnItemClickListener mItemClickListener;
+    private OnItemClickListener mItemClickListener;
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
         this.mItemClickListener = mItemClickListener;
