@@ -537,8 +537,8 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                 String optionId = "";
                 String configAttributeId = "";
                 // The wishlist entry uses the first configurable variant, not the size currently
-                // selected.
-                if (isConfigurable) {
+                // selected. With no variant list the ids stay empty.
+                if (isConfigurable && productDetailData.getConfigurableProducts() != null && productDetailData.getConfigurableProducts().size() > 0) {
                     simpleProductId = productDetailData.getConfigurableProducts().get(0).getSimpleProductId();
                     optionId = productDetailData.getConfigurableProducts().get(0).getOptionId();
                     configAttributeId = productDetailData.getConfigurableProducts().get(0).getConfigAttributeId();
