@@ -197,6 +197,7 @@ public class MyWishlistFragment extends BaseFragment implements AdapterView.OnIt
                 updateWishlist();
                 break;
             case R.id.addtocart_btn:
+                listView.requestFocus();
                 disable_btn();
                 if (Utils.isUserLoggedIn(getActivity())) {
                     if(moveWishlistClient!=null){
