@@ -386,6 +386,7 @@ public class ProductListingFragment extends BaseFragment implements
         // the old rows instead of being appended to them.
         listView.initPaging();
         datalist.clear();
+        viewProductAdapter.notifyDataSetChanged();
         callService(filter_data, listView.getStart(), listView.getLimit(), sortby, orderby, searchUrl);
     }
 

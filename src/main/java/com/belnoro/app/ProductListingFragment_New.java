@@ -354,6 +354,7 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
         Log.i("getDataFromService", "called");
         listView.initPaging();
         datalist.clear();
+        viewProductAdapter.notifyDataSetChanged();
         callService(filter_data, listView.getStart(), ProductListingFragment_New.this.listView.getLimit(), sortby, orderby, searchUrl);
     }
 
