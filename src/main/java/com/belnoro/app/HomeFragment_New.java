@@ -264,6 +264,10 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
         progressBar.setVisibility(View.GONE);
         homePageData = dummyObject;
         Utils.saveVersionCode(context, homePageData.getVersonCode());
+        if (homePageData.getAllData() == null) {
+            updateViews(false);
+            return;
+        }
         // The stored category tables are deleted and then refilled, so the database holds only the
         // tree from this response. MainActivity is then told to reload it.
         TMDbHelper.deleteCategoryAndSubcategoryTable(context);

@@ -250,6 +250,10 @@ public class HomeFragment_New1
     private void onApiResponse(HomePageData dummyObject) {
         progressBar.setVisibility(View.GONE);
         homePageData = dummyObject;
+        if (homePageData.getAllData() == null) {
+            updateViews(false);
+            return;
+        }
         // The old category tables are deleted before the new tree is inserted, so the database
         // holds only this response's categories. The activity is refreshed after both steps, so it
         // reads the new rows.
@@ -530,19 +534,23 @@ public class HomeFragment_New1
             case R.id.right_img:
 
                 recyclerViewBrands.getLayoutManager().scrollToPosition(layoutManagerForBrands.findLastVisibleItemPosition() + 1);
+                recyclerViewBrands.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (layoutManagerForBrands.findFirstVisibleItemPosition() > 0) {
+                            left_img.setVisibility(View.VISIBLE);
+                        } else {
+                            left_img.setVisibility(View.GONE);
+                        }
 
-                if (layoutManagerForBrands.findFirstVisibleItemPosition() > 0) {
-                    left_img.setVisibility(View.VISIBLE);
-                } else {
-                    left_img.setVisibility(View.GONE);
-                }
+                        if ((layoutManagerForBrands.findLastVisibleItemPosition() + 1) < brandsRecyclerAdapter.getItemCount()) {
+                            right_img.setVisibility(View.VISIBLE);
 
-                if ((layoutManagerForBrands.findLastVisibleItemPosition() + 1) < brandsRecyclerAdapter.getItemCount()) {
-                    right_img.setVisibility(View.VISIBLE);
-
-                } else {
-                    right_img.setVisibility(View.GONE);
-                }
+                        } else {
+                            right_img.setVisibility(View.GONE);
+                        }
+                    }
+                });
                 break;
 
         }
