@@ -277,9 +277,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             countrySpinner.setSelection(countryDataArrayList.size() - 1);
         }
 
-        // In edit mode the saved country replaces the default selection. The probe entry carries
-        // only the country name, so the match depends on how CountryData compares entries.
-        if (isEdit) {
+        // In edit mode the saved country replaces the default selection when it is in the list.
+        // The probe entry carries only the country name, so the match depends on how CountryData
+        // compares entries.
+        if (isEdit && countrySpinnerAdapter.getPosition(new CountryData("", addressBookData.getCountry())) >= 0) {
             countrySpinner.setSelection(countrySpinnerAdapter.getPosition(new CountryData("", addressBookData.getCountry())));
         }
 
@@ -504,8 +505,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         String state = "";
 
-        // Until states have loaded, state stays empty and nothing is sent.
-        if (state_service_flag) {
+        // Until states have loaded, state stays empty and nothing is sent. It also stays empty when
+        // the country neither requires nor shows a state.
+        if (state_service_flag && (addressStateData.isState_mandatry() || addressStateData.isState_show())) {
             if (addressStateData.isState_show_type()) {
                 StateData stateData = (StateData) stateSpinner.getSelectedItem();
                 // The spinner gives a state id, while the text field gives the typed name.
