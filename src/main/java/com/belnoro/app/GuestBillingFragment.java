@@ -255,10 +255,12 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
             countrySpinner.setSelection(0);
         else
             countrySpinner.setSelection(countryDataArrayList.size() - 1);
-        // A billing address already in the checkout data overrides the default. It is looked up by
-        // a CountryData built from its country label with an empty value.
+        // A billing address already in the checkout data overrides the default when its country is
+        // in the list. It is looked up by a CountryData built from its country label with an empty
+        // value.
         if (data.getSelected_billing() != null) {
-            countrySpinner.setSelection(countrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_billing().getCountry())));
+            if (countrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_billing().getCountry())) >= 0)
+                countrySpinner.setSelection(countrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_billing().getCountry())));
             Log.i("State_pos", "" + countrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_billing().getCountry())));
         } else if (countryDataArrayList.size() == 2)
             countrySpinner.setSelection(0);
@@ -278,7 +280,8 @@ public class GuestBillingFragment extends BaseFragment implements View.OnClickLi
         // A saved shipping address overrides the shipping default in the same way as the billing
         // one above.
         if (data.getSelected_shipping() != null) {
-            shipcountrySpinner.setSelection(shipcountrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_shipping().getCountry())));
+            if (shipcountrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_shipping().getCountry())) >= 0)
+                shipcountrySpinner.setSelection(shipcountrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_shipping().getCountry())));
             Log.i("State_pos", "" + shipcountrySpinnerAdapter.getPosition(new CountryData("", data.getSelected_shipping().getCountry())));
         } else if (countryDataArrayList.size() == 2)
             shipcountrySpinner.setSelection(0);
