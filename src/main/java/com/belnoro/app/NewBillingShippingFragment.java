@@ -451,8 +451,10 @@ public class NewBillingShippingFragment extends BaseFragment implements
                 String fax = "" + fax_edt.getText();
                 String street_add = "" + street_add_edt.getText();
                 String city = "" + city_edt.getText();
-                // Assumes the country list has loaded and an item is selected. With the hint
-                // selected, its value goes through validation like any other.
+                // Nothing is sent until the country list has loaded. With the hint selected, its
+                // value goes through validation like any other.
+                if (countrySpinner.getSelectedItem() == null)
+                    break;
                 String country = ((CountryData) countrySpinner.getSelectedItem()).getValue();
                 String pincode = "" + pincode_edt.getText();
                 CheckoutData.Address bAddress = getAddressObject(fname, lname, phone, street_add, city, country, pincode, addressStateData, state_service_flag, stateSpinner, "" + state_edt.getText().toString(), company, nearby, fax, "" + email_edt.getText());
@@ -495,9 +497,10 @@ public class NewBillingShippingFragment extends BaseFragment implements
      */
     private CheckoutData.Address getAddressObject(String fname, String lname, String phone, String street_add, String city, String country, String pincode, AddressStateData addressdata, boolean state_service_flag, Spinner statespinner, String statetxt, String company, String nearby, String fax, String email) {
         String state = "";
-        // The state is read only after a state response arrived. It comes from the spinner's
-        // selected item when a spinner is used, or from the typed text otherwise.
-        if (state_service_flag) {
+        // The state is read only after a state response arrived, and only when the state is
+        // required or shown. It comes from the spinner's selected item when a spinner is used, or
+        // from the typed text otherwise.
+        if (state_service_flag && (addressdata.isState_mandatry() || addressdata.isState_show())) {
             if (addressdata.isState_show_type()) {
                 state = ((StateData) statespinner.getSelectedItem()).getStateId();
             } else {
