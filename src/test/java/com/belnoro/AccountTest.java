@@ -14,6 +14,7 @@ import com.belnoro.Data.CheckoutData;
 import com.belnoro.Data.CountryData;
 import com.belnoro.Data.ProductDetailData;
 import com.belnoro.Data.StateData;
+import com.belnoro.Data.TrackData;
 import com.belnoro.app.AddAddressActivity;
 import com.belnoro.app.AddReviewActivity;
 import com.belnoro.app.AddressBookActivity;
@@ -31,6 +32,7 @@ import com.belnoro.constant.Utils;
 import com.belnoro.helper.TmHelper;
 import com.belnoro.service.TmRequestCreator;
 import com.belnoro.service.TmService;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -242,12 +244,21 @@ public class AccountTest extends AppTest {
         assertTrue(book(book).contains("Default Shipping Address\nAma Mensah\n12 Oxford Street\nOsu\n"));
 
         Activity form = form(book, book.findViewById(R.id.addnewaddress_btn));
-        assertEquals(4, ((Spinner) form.findViewById(R.id.address_country_spinner)).getCount());
-        choose(form, "Ghana", "Ashanti");
-        assertEquals(4, ((Spinner) form.findViewById(R.id.address_state_spinner)).getCount());
+        Spinner countries = (Spinner) form.findViewById(R.id.address_country_spinner);
+        assertEquals(4, countries.getCount());
         type(form, R.id.address_phone, "0201234567");
         type(form, R.id.address_street, "5 Prempeh Road");
         type(form, R.id.address_city, "Kumasi");
+        // Sent before the chosen country's states have come, the form is kept.
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (((CountryData) countries.getItemAtPosition(i)).getLable().equals("Ghana")) {
+                countries.setSelection(i, false);
+            }
+        }
+        form.findViewById(R.id.address_submit_btn).performClick();
+        assertFalse(form.isFinishing());
+        choose(form, "Ghana", "Ashanti");
+        assertEquals(4, ((Spinner) form.findViewById(R.id.address_state_spinner)).getCount());
         form.findViewById(R.id.default_shipping_add_chk).performClick();
         save(book, form);
         waitFor(() -> book(book).contains("Default Shipping Address\nAma Mensah\n5 Prempeh Road\nKumasi, Ashanti, \nGhana\n"));
@@ -394,6 +405,12 @@ public class AccountTest extends AppTest {
         rejects(TmHelper.validateTrackOrderData(context(), "100000001", ""), R.string.error_email_field);
         rejects(TmHelper.validateTrackOrderData(context(), "100000001", "ama@"), R.string.error_invalid_email_field);
         assertTrue(TmHelper.validateTrackOrderData(context(), "100000001", "ama@example.com"));
+
+        // An address without company and fax leaves both lines out.
+        TrackData order = new Gson().fromJson("{\"default_shipping_address\":{\"Firstname\":\"Ama\",\"Lastname\":\"Mensah\","
+                + "\"Street\":\"12 Oxford Street\",\"City\":\"Accra\",\"region\":\"Greater Accra\",\"Postalcode\":\"GA-123\","
+                + "\"country\":\"Ghana\",\"Telephone\":\"0201234567\"}}", TrackData.class);
+        assertEquals("Ama Mensah\n12 Oxford Street\nAccra, Greater Accra, GA-123\nGhana\n T: 0201234567", order.getFormattedShippingAddress());
     }
 
     // ---------- points, reviews, newsletter ----------
@@ -407,6 +424,7 @@ public class AccountTest extends AppTest {
         shadowOf(list).populateItems();
         assertTrue(shown(points), shown(points).startsWith("Points balance\n1250\nCurrent exchange rate\n100 points = GHS 10.00\n"));
         assertTrue(shown(points).contains("Transactions\n1\nWelcome bonus\n1250\n"));
+        assertEquals("Dec 18, 2026 \n12:30:00 PM", TmHelper.getDateForPointsRewards("2026-12-18 12:30:00"));
         CheckBox balance = (CheckBox) points.findViewById(R.id.balance_update_chk);
         assertTrue(balance.isChecked() && ((CheckBox) points.findViewById(R.id.points_expiration_chk)).isChecked());
         balance.performClick();

@@ -112,6 +112,7 @@ public class CartTest extends AppTest {
         cart.findViewById(R.id.discount_btn).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("The coupon code \"NOPE\" is not valid.", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> checkoutEnabled(cart));
 
         code.setText("BELNORO10");
         cart.findViewById(R.id.discount_btn).performClick();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.appyvet.rangebar.RangeBar;
+import com.belnoro.Data.FilterData;
 import com.belnoro.Data.ProductData;
 import com.belnoro.adapter.AutoTextAdapter;
 import com.belnoro.adapter.ViewProductGridAdapter;
@@ -29,6 +30,7 @@ import com.belnoro.app.ProductListingActivity;
 import com.belnoro.app.SearchActivity;
 import com.belnoro.constant.Utils;
 import com.belnoro.helper.ExpandableHeightListView;
+import com.belnoro.helper.TmHelper;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -279,6 +281,12 @@ public class CatalogueTest extends AppTest {
         assertEquals("{\"value1\":\"120-318\",\"key\":\"price\"}", sent.get(0).toString());
         assertEquals("{\"value1\":\"22\",\"key\":\"CatId\"}", sent.get(1).toString());
         assertEquals("{\"value1\":\"Kente House\",\"key\":\"brand\"}", sent.get(2).toString());
+
+        FilterData.FieldsData price = new FilterData().new FieldsData();
+        assertEquals("120 - 180, 180 - 240, 240 - 300, 300 - 360, 360 - 450", TmHelper.getSelectedValuesStringFromFieldDataList(
+                TmHelper.divideRangeIntoFieldsList1("GHS 120.00", "GHS 450.00", price)));
+        assertEquals("10 - 12", TmHelper.getSelectedValuesStringFromFieldDataList(
+                TmHelper.divideRangeIntoFieldsList1("GHS 10.00", "GHS 12.00", price)));
     }
 
     @Test

@@ -51,6 +51,13 @@ public class PagesTest extends AppTest {
 
     @Test
     public void contactUsLoadsTheShopNumberAndSendsTheForm() throws Exception {
+        // Without the shop's number (a store the server does not know), the call button does nothing.
+        com.belnoro.constant.Utils.saveStore(context(), 9, "Belnoro Ghana", server.getUrl() + "store9/");
+        final Activity failed = open(ContactUsActivity.class, null);
+        waitFor(() -> failed.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        failed.findViewById(R.id.callus_btn).performClick();
+        assertEquals(null, shadowOf(failed).getNextStartedActivity());
+
         chooseStore();
         final Activity screen = open(ContactUsActivity.class, null);
         waitFor(() -> screen.findViewById(R.id.progressBar).getVisibility() == View.GONE);

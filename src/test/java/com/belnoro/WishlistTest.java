@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belnoro.app.MyWishlistActivity;
+import com.belnoro.app.ProductDetailActivity;
 import com.belnoro.app.ProductListingActivity;
 import com.belnoro.sql.TMDbHelper;
 
@@ -44,9 +45,12 @@ public class WishlistTest extends AppTest {
         wishlist.findViewById(R.id.update_wishlist_btn).performClick();
         assertEquals("3", TMDbHelper.getWishlistData(wishlist).get(0).getQty());
 
+        // A quantity still being typed goes with the row's add to cart.
+        qty.requestFocus();
+        qty.setText("4");
         list.getChildAt(0).findViewById(R.id.add_to_cart_btn).performClick();
         waitFor(() -> text(wishlist.findViewById(R.id.container)).contains("Your wishlist is empty"));
-        assertEquals(3, server.getGuestCart(1, "guest-1").get(0).qty);
+        assertEquals(4, server.getGuestCart(1, "guest-1").get(0).qty);
         assertEquals(0, TMDbHelper.getWishlistData(wishlist).size());
     }
 
@@ -90,6 +94,25 @@ public class WishlistTest extends AppTest {
         assertEquals(104, server.getCustomerCart(1, "1").get(0).productId);
         assertEquals("1041", server.getCustomerCart(1, "1").get(0).simpleId);
         assertEquals(2, server.getCustomerCart(1, "1").get(0).qty);
+    }
+
+    @Test
+    public void addAllTakesTheTypedQuantityAndTheRowLeftOpensItsProduct() throws Exception {
+        chooseStore();
+        device("guest-3");
+        product("103").findViewById(R.id.productwishlist_img).performClick();
+        product("104").findViewById(R.id.productwishlist_img).performClick();
+        final Activity wishlist = open(screen(MyWishlistActivity.class, null));
+        final ListView list = (ListView) wishlist.findViewById(R.id.mywishlist_lv);
+        waitFor(() -> list.getChildCount() == 2);
+        EditText qty = (EditText) list.getChildAt(0).findViewById(R.id.whishlist_quantity);
+        qty.requestFocus();
+        qty.setText("2");
+        wishlist.findViewById(R.id.addtocart_btn).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(2, server.getGuestCart(1, "guest-3").get(0).qty);
+        shadowOf(list).performItemClick(0);
+        assertEquals("104", started(ProductDetailActivity.class).getBundleExtra("DATA").getString("ProductId"));
     }
 
     @Test
