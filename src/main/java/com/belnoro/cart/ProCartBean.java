@@ -64,18 +64,18 @@ public class ProCartBean implements Serializable {
         }
 
     }
-    public ProCartBean(MyWishlistData.WishlistData productDetailData) {
-        this.finalprice=productDetailData.getFinalPrice();
-        this.Imageurl=productDetailData.getImgUrl();
-        this.name=productDetailData.getProductName();
+    public ProCartBean(MyWishlistData.WishlistData wishlistData) {
+        this.finalprice=wishlistData.getFinalPrice();
+        this.Imageurl=wishlistData.getImgUrl();
+        this.name=wishlistData.getProductName();
         // These parses throw NumberFormatException when the wishlist id, product id or quantity is
         // null or not numeric.
-        this.id=Long.parseLong(productDetailData.getWishlistId());
-        this.productId=Long.parseLong(productDetailData.getProductId());
-        this.price=productDetailData.getPrice();
-        this.specialprice=productDetailData.getSpecialPrice();
-        this.qty=Integer.parseInt(productDetailData.getQty());
-        this.totalPrice=productDetailData.getFinalPrice();
+        this.id=Long.parseLong(wishlistData.getWishlistId());
+        this.productId=Long.parseLong(wishlistData.getProductId());
+        this.price=wishlistData.getPrice();
+        this.specialprice=wishlistData.getSpecialPrice();
+        this.qty=Integer.parseInt(wishlistData.getQty());
+        this.totalPrice=wishlistData.getFinalPrice();
     }
 
     public boolean isOutOfStock() {

@@ -41,7 +41,7 @@ public class ServiceClient {
 	private boolean lastHttps;
 
 	public interface ServiceCallBack {
-		void performThisWhenServiceEnds(String result, Object reqid);
+		void performThisWhenServiceEnds(String result, Object response);
 	}
 
 	public interface ServiceExceptionHandler {

@@ -371,9 +371,9 @@ public class TmParser {
                 JSONObject jsonObject = new JSONObject(response);
                 boolean status = getStatus(jsonObject);
                 if (status) {
-                    ProductListingData list = getProductListingData(jsonObject);
+                    ProductListingData productListingData = getProductListingData(jsonObject);
                     if (serviceCallback != null) {
-                        serviceCallback.performThisWhenServiceEnds("true", list);
+                        serviceCallback.performThisWhenServiceEnds("true", productListingData);
                     }
                 } else {
                     if (serviceCallback != null) {
@@ -405,7 +405,7 @@ public class TmParser {
      * false. A product without it throws, and the whole listing is lost.
      */
     private ArrayList<ProductData> getProductList(JSONObject jsonObject) throws JSONException {
-        ArrayList<ProductData> pr = new ArrayList<>();
+        ArrayList<ProductData> productDataArrayList = new ArrayList<>();
         JSONArray jsonArray = jsonObject.getJSONArray("ProductData");
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject json = jsonArray.getJSONObject(i);
@@ -430,9 +430,9 @@ public class TmParser {
                     finalPrice, earnPoints, productName, imgUrl,
                     url, addToCart, addToWishlist, rating, outOfStock,
                     isInWishlist, offer, isconfigurable, configurableProducts);
-            pr.add(productData);
+            productDataArrayList.add(productData);
         }
-        return pr;
+        return productDataArrayList;
     }
 
     /**
@@ -564,9 +564,9 @@ public class TmParser {
                 JSONObject jsonObject = new JSONObject(response);
                 boolean status = getStatus(jsonObject);
                 if (status) {
-                    ProductDetailData list = getProductDetailArray(jsonObject);
+                    ProductDetailData productDetailData = getProductDetailArray(jsonObject);
                     if (serviceCallback != null) {
-                        serviceCallback.performThisWhenServiceEnds("true", list);
+                        serviceCallback.performThisWhenServiceEnds("true", productDetailData);
                     }
 
                 } else {
@@ -1069,7 +1069,7 @@ public class TmParser {
     }
 
     private ArrayList<CountryData> getCountryData(JSONObject jsonObject) throws JSONException {
-        ArrayList<CountryData> categoryDataArrayList = new ArrayList<>();
+        ArrayList<CountryData> countryDataArrayList = new ArrayList<>();
         JSONArray jsonArray = jsonObject.getJSONArray("countries");
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject json = jsonArray.getJSONObject(i);
@@ -1078,9 +1078,9 @@ public class TmParser {
             // CountryData takes the value before the label, the reverse of the order in which they
             // are read.
             CountryData countryData = new CountryData(value, label);
-            categoryDataArrayList.add(countryData);
+            countryDataArrayList.add(countryData);
         }
-        return categoryDataArrayList;
+        return countryDataArrayList;
     }
 
     public ServiceClient.ParserCallBack getStateDataParser() {

@@ -71,7 +71,7 @@ public class CategoryDao {
     }
 
     public ArrayList<CategoryData> getAllCategory() {
-        ArrayList<CategoryData> videoStreamingList = new ArrayList<CategoryData>();
+        ArrayList<CategoryData> categoryDataArrayList = new ArrayList<CategoryData>();
         ArrayList<SubCategoryData> subCategoryDataArrayList = new ArrayList<SubCategoryData>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + CATEGORY_TABLE_NAME;
@@ -89,7 +89,7 @@ public class CategoryDao {
                 CategoryData categoryData = new CategoryData(Integer.parseInt(cursor.getString(1)),
                         cursor.getString(2), cursor.getString(3), subCategoryDataArrayList);
 
-                videoStreamingList.add(categoryData);
+                categoryDataArrayList.add(categoryData);
             } while (cursor.moveToNext());
         }
         // Closed only after the loop, because getAllSubCategory runs inside it on the same field
@@ -97,7 +97,7 @@ public class CategoryDao {
         cursor.close();
         mSQLiteDatabase.close();
         // return category list
-        return videoStreamingList;
+        return categoryDataArrayList;
     }
 
     /**
