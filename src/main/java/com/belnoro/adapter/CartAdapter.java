@@ -158,9 +158,9 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
             public void onFocusChange(View view, boolean hasfocus) {
                     if (!hasfocus) {
                         int pos = (int) view.getTag();
-                        EditText Caption = (EditText) view;
+                        EditText qtyField = (EditText) view;
                         String text = "";
-                        text += Caption.getText();
+                        text += qtyField.getText();
                         if (text != null && text.length() > 0 && pos < arrayList.size())
                             arrayList.get((Integer) view.getTag()).setQty(Integer.parseInt(text));
                     }

@@ -25,8 +25,8 @@ public class HomeAdvertisementRecyclerAdapter extends RecyclerView.Adapter<HomeA
      * The caller's list is kept by reference, so later changes to it show after the adapter is
      * notified.
      */
-    public HomeAdvertisementRecyclerAdapter(ArrayList<HomePageData.BottomBanner> brands) {
-        this.bottomBanners = brands;
+    public HomeAdvertisementRecyclerAdapter(ArrayList<HomePageData.BottomBanner> bottomBanners) {
+        this.bottomBanners = bottomBanners;
         imageLoader = ImageLoader.getInstance();
     }
 

@@ -19,11 +19,11 @@ import java.util.ArrayList;
  */
 public class HomeCategoryRecyclerAdapter extends RecyclerView.Adapter<HomeCategoryRecyclerAdapter.ViewHolder> {
 
-    private ArrayList<CategoryData> brands = new ArrayList<CategoryData>();
+    private ArrayList<CategoryData> categories = new ArrayList<CategoryData>();
     private ImageLoader imageLoader;
 
-    public HomeCategoryRecyclerAdapter(ArrayList<CategoryData> brands) {
-        this.brands = brands;
+    public HomeCategoryRecyclerAdapter(ArrayList<CategoryData> categories) {
+        this.categories = categories;
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -31,14 +31,14 @@ public class HomeCategoryRecyclerAdapter extends RecyclerView.Adapter<HomeCatego
     public int getItemCount() {
         // The last three categories are left out. With 10 categories, 7 items are shown at
         // positions 0 to 6.
-        return brands.size() - 3;
+        return categories.size() - 3;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Positions stay below size - 3, so they always index the first entries of brands.
-        imageLoader.displayImage(brands.get(position).getImage(), holder.imageThumb);
-        holder.category_name.setText(brands.get(position).getCategoryName().toUpperCase());
+        // Positions stay below size - 3, so they always index the first entries of categories.
+        imageLoader.displayImage(categories.get(position).getImage(), holder.imageThumb);
+        holder.category_name.setText(categories.get(position).getCategoryName().toUpperCase());
         Log.i("position", "" + position);
     }
 

@@ -55,10 +55,10 @@ public class MyWishlistAdapter extends BaseAdapter implements View.OnClickListen
     * */
     private ServiceClient.ServiceCallBack errorBanner_callback = new ServiceClient.ServiceCallBack() {
         @Override
-        public void performThisWhenServiceEnds(String nextCallback, Object object) {
+        public void performThisWhenServiceEnds(String result, Object object) {
             // Only a "true" result swaps in the empty-wishlist screen. The returned object is cast
             // to ErrorBannerData, so the service must deliver that type.
-            if (nextCallback.equalsIgnoreCase("true")) {
+            if (result.equalsIgnoreCase("true")) {
                 ((MyWishlistActivity) context).getSupportFragmentManager().beginTransaction()
                         .replace(R.id.container, ErrorFragmentEmpty.newInstance("My Wishlist", (ErrorBannerData) object, context.getString(R.string.wishlist_empty_error_msg), R.mipmap.empty_wishlist_emoticon300)).commit();
             }
@@ -67,8 +67,8 @@ public class MyWishlistAdapter extends BaseAdapter implements View.OnClickListen
     /*Listeners*/
     ServiceClient.ServiceCallBack addCartFromWishlist_callback = new ServiceClient.ServiceCallBack() {
         @Override
-        public void performThisWhenServiceEnds(String nextCallback, Object object) {
-            if (nextCallback.equalsIgnoreCase("true")) {
+        public void performThisWhenServiceEnds(String result, Object object) {
+            if (result.equalsIgnoreCase("true")) {
                 MyWishlistData wishlistData = (MyWishlistData) object;
 			/*If the returned wishlist size differs from the current list, the item was moved:
             * add it to the local cart unless it is already there, then refresh the list.
@@ -119,8 +119,8 @@ public class MyWishlistAdapter extends BaseAdapter implements View.OnClickListen
 
     ServiceClient.ServiceCallBack removeFromWishlist_callback = new ServiceClient.ServiceCallBack() {
         @Override
-        public void performThisWhenServiceEnds(String nextCallback, Object object) {
-            if (nextCallback.equalsIgnoreCase("true")) {
+        public void performThisWhenServiceEnds(String result, Object object) {
+            if (result.equalsIgnoreCase("true")) {
                 // This is List.remove(int). It removes by the index recorded at click time, not by
                 // object.
                 ad_list.remove(wishlistpos);
@@ -141,8 +141,8 @@ public class MyWishlistAdapter extends BaseAdapter implements View.OnClickListen
      * */
     ServiceClient.ServiceCallBack addCartFromWishlist_offline_callback = new ServiceClient.ServiceCallBack() {
         @Override
-        public void performThisWhenServiceEnds(String nextCallback, Object object) {
-            if (nextCallback.equalsIgnoreCase("true")) {
+        public void performThisWhenServiceEnds(String result, Object object) {
+            if (result.equalsIgnoreCase("true")) {
                 Log.i("MyWishlistAdapter", "welcome_callback");
                 WishlistOfflineResponse wh = (WishlistOfflineResponse) object;
                 // The local row is deleted before the item leaves ad_list, because its product id
@@ -266,10 +266,10 @@ public class MyWishlistAdapter extends BaseAdapter implements View.OnClickListen
                         return;
                     }
                     Log.i("position",""+position);
-                    EditText Caption = (EditText) v;
-                    Log.i("Caption",""+Caption.getText().toString());
+                    EditText qtyField = (EditText) v;
+                    Log.i("Caption",""+qtyField.getText().toString());
 
-                    ad_list.get(position).setQty(Caption.getText().toString());
+                    ad_list.get(position).setQty(qtyField.getText().toString());
                 }
 
             }
