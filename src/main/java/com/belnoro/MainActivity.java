@@ -222,8 +222,8 @@ public class MainActivity extends AppCompatActivity {
      * list adds a second footer block, so refreshCategoriesData reloads from the database first.
      */
     private ArrayList<CategoryData> insertDrawerFooterData(ArrayList<CategoryData> categoryDatas) {
-        String mPlanetTitles[] = getResources().getStringArray(R.array.drawer_footer_array);
-        String mPlanetTitlesImg[] = getResources().getStringArray(R.array.drawer_footer_imgarray);
+        String footerTitles[] = getResources().getStringArray(R.array.drawer_footer_array);
+        String footerImages[] = getResources().getStringArray(R.array.drawer_footer_imgarray);
         ArrayList<SubCategoryData> subCategoryDatas = new ArrayList<>();
         // This id-0 row has no title or image. It is added ahead of the titled footer rows and
         // sits directly after the database categories.
@@ -232,10 +232,10 @@ public class MainActivity extends AppCompatActivity {
         categoryDatas.add(categoryData1);
         // drawer_footer_imgarray must have at least as many entries as drawer_footer_array, or the
         // image lookup throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < mPlanetTitles.length; i++) {
+        for (int i = 0; i < footerTitles.length; i++) {
             // Footer rows get ids -1, -2, … in array order, so the first title maps to -1. All
             // footer rows share one empty child list, so they never expand.
-            CategoryData categoryData = new CategoryData(-i - 1, mPlanetTitles[i], mPlanetTitlesImg[i], subCategoryDatas);
+            CategoryData categoryData = new CategoryData(-i - 1, footerTitles[i], footerImages[i], subCategoryDatas);
             categoryData.setFooter_flag(true);
             categoryDatas.add(categoryData);
         }

@@ -246,10 +246,10 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
      * Opens the given address in edit mode 3. The outcome comes back through onActivityResult like
      * the other modes.
      */
-    public void editAddress(AddressBookData tag)
+    public void editAddress(AddressBookData address)
     {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("DATA", tag);
+        bundle.putSerializable("DATA", address);
         bundle.putInt("ID", 3);
         Intent intent1 = new Intent(getActivity(), AddAddressActivity.class);
         if (bundle != null)

@@ -40,9 +40,9 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
     private LinearLayout gift_tab_lay;
     Response.Listener responseListener = new Response.Listener<GiftFinderData>() {
         @Override
-        public void onResponse(GiftFinderData dummyObject) {
+        public void onResponse(GiftFinderData response) {
             Log.i("stop", "" + System.currentTimeMillis());
-            onApiResponse(dummyObject);
+            onApiResponse(response);
         }
     };
     Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -90,9 +90,9 @@ public class GiftFinderActivity extends BaseActivity implements View.OnClickList
      * giftFinderData is stored even when status is false. In that case no fragment is shown and
      * the tabs have nothing to navigate to.
      */
-    private void onApiResponse(GiftFinderData dummyObject) {
+    private void onApiResponse(GiftFinderData response) {
         progressBar.setVisibility(View.GONE);
-        giftFinderData = dummyObject;
+        giftFinderData = response;
         if (giftFinderData.isStatus()) {
             giftStyleFragment = new GiftStyleFragment();
             giftStyleFragment = GiftStyleFragment.newInstance();

@@ -48,9 +48,9 @@ public class GiftSearchFragment extends BaseFragment implements AdapterView.OnIt
 
     Response.Listener responseListener = new Response.Listener<GiftSearchData>() {
         @Override
-        public void onResponse(GiftSearchData dummyObject) {
+        public void onResponse(GiftSearchData response) {
             Log.i("stop", "" + System.currentTimeMillis());
-            onApiResponse(dummyObject);
+            onApiResponse(response);
         }
     };
     Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -133,9 +133,9 @@ public class GiftSearchFragment extends BaseFragment implements AdapterView.OnIt
      * On success the page and the total go to the list, which calls back addDatatoAdapter and
      * onListEmpty. A status of false only shows the error text.
      */
-    private void onApiResponse(GiftSearchData dummyObject) {
+    private void onApiResponse(GiftSearchData response) {
         progressBar.setVisibility(View.GONE);
-        giftSearchData = dummyObject;
+        giftSearchData = response;
         if (giftSearchData.isStatus()) {
             listView.addDataToList(giftSearchData.getProduct(), giftSearchData.getTotal());
         } else {

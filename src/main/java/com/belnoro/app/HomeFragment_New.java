@@ -122,9 +122,9 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
     boolean isFirstTime = false;
     Response.Listener responseListener = new Response.Listener<HomePageData>() {
         @Override
-        public void onResponse(HomePageData dummyObject) {
+        public void onResponse(HomePageData response) {
             Log.i("stop_Time_Home", "" + System.currentTimeMillis());
-            onApiResponse(dummyObject);
+            onApiResponse(response);
         }
     };
     Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -260,9 +260,9 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
         }, sTAG, postJson);
     }
 
-    private void onApiResponse(HomePageData dummyObject) {
+    private void onApiResponse(HomePageData response) {
         progressBar.setVisibility(View.GONE);
-        homePageData = dummyObject;
+        homePageData = response;
         Utils.saveVersionCode(context, homePageData.getVersonCode());
         if (homePageData.getAllData() == null) {
             updateViews(false);

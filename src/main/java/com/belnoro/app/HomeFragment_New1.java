@@ -247,9 +247,9 @@ public class HomeFragment_New1
         TMApplication.serviceManager().setProgress(progressBar).addRequest(UrlConstants.getInstance(getActivity()).HOME_PAGE_URL, responseListener, null, new TypeToken<HomePageData>() {}, sTAG, params);
     }
 
-    private void onApiResponse(HomePageData dummyObject) {
+    private void onApiResponse(HomePageData response) {
         progressBar.setVisibility(View.GONE);
-        homePageData = dummyObject;
+        homePageData = response;
         if (homePageData.getAllData() == null) {
             updateViews(false);
             return;
@@ -574,9 +574,9 @@ public class HomeFragment_New1
 
     Response.Listener<HomePageData> responseListener = new Response.Listener<HomePageData>() {
         @Override
-        public void onResponse(HomePageData dummyObject) {
+        public void onResponse(HomePageData response) {
             Log.i("stop_Time_Home", "" + System.currentTimeMillis());
-            onApiResponse(dummyObject);
+            onApiResponse(response);
         }
     };
 

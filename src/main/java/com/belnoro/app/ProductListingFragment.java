@@ -63,7 +63,7 @@ public class ProductListingFragment extends BaseFragment implements
     private ScrollView error_scrollview;
     private TextView error_textview;
     private ArrayList<FilterData.FieldsData> filter_data;
-    private SortByAdapter adapter1;
+    private SortByAdapter sortByAdapter;
     private AlertDialog alert, dialogListView;
     private String sortby = null, orderby = null;
     private String searchUrl = null;
@@ -75,11 +75,11 @@ public class ProductListingFragment extends BaseFragment implements
             int position = (int) v.getTag();
             switch (v.getId()) {
                 case R.id.radio_btn:
-                    adapter1.notifyDataSetChanged();
+                    sortByAdapter.notifyDataSetChanged();
                     sortData(position);
                     break;
                 case R.id.sortby_name:
-                    adapter1.notifyDataSetChanged();
+                    sortByAdapter.notifyDataSetChanged();
                     sortData(position);
                     break;
             }
@@ -289,9 +289,9 @@ public class ProductListingFragment extends BaseFragment implements
         builder.setTitle(getString(R.string.sortby_title));
 
         ExpandableHeightListView list = new ExpandableHeightListView(getActivity());
-        adapter1 = new SortByAdapter(getActivity(), item, onClick);
+        sortByAdapter = new SortByAdapter(getActivity(), item, onClick);
         list.setPadding(25, 25, 25, 25);
-        list.setAdapter(adapter1);
+        list.setAdapter(sortByAdapter);
         builder.setView(list);
         dialogListView = builder.create();
         dialogListView.show();

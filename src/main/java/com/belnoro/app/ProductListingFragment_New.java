@@ -58,7 +58,7 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
     private static final int FILTER_REQUEST_CODE = 109;
     private ServiceClient serviceClient;
     private ArrayList<FilterData.FieldsData> filter_data;
-    private SortByAdapter adapter1;
+    private SortByAdapter sortByAdapter;
     private AlertDialog alert;
     private String sortby = null, searchUrl = null, orderby = null;
     private int listStyle_flag = 0;
@@ -233,7 +233,7 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
     }
 
     /**
-     * Each call builds a new dialog and a new adapter1, so the shared onClick listener refreshes
+     * Each call builds a new dialog and a new sortByAdapter, so the shared onClick listener refreshes
      * the adapter of the dialog currently open.
      */
     private void sortDailog1() {
@@ -243,9 +243,9 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.sortby_title));
         ExpandableHeightListView list = new ExpandableHeightListView(getActivity());
-        adapter1 = new SortByAdapter(getActivity(), item, onClick);
+        sortByAdapter = new SortByAdapter(getActivity(), item, onClick);
         list.setPadding(25, 25, 25, 25);
-        list.setAdapter(adapter1);
+        list.setAdapter(sortByAdapter);
 
         builder.setView(list);
         dialogListView = builder.create();
@@ -262,11 +262,11 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
 
             switch (v.getId()) {
                 case R.id.radio_btn:
-                    adapter1.notifyDataSetChanged();
+                    sortByAdapter.notifyDataSetChanged();
                     sortData(selectedPosition);
                     break;
                 case R.id.sortby_name:
-                    adapter1.notifyDataSetChanged();
+                    sortByAdapter.notifyDataSetChanged();
                     sortData(selectedPosition);
                     break;
 

@@ -40,7 +40,7 @@ public class SaleFragment extends BaseFragment implements AdapterView.OnItemClic
     private RelativeLayout sort_lay;
     private String sortby = null;
     private String orderby = null;
-    private SortByAdapter adapter1;
+    private SortByAdapter sortByAdapter;
     private AlertDialog dialogListView;
     private SaleData saleData;
 
@@ -193,9 +193,9 @@ public class SaleFragment extends BaseFragment implements AdapterView.OnItemClic
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.sortby_title));
         ExpandableHeightListView list = new ExpandableHeightListView(getActivity());
-        adapter1 = new SortByAdapter(getActivity(), item, onClick);
+        sortByAdapter = new SortByAdapter(getActivity(), item, onClick);
         list.setPadding(25, 25, 25, 25);
-        list.setAdapter(adapter1);
+        list.setAdapter(sortByAdapter);
         builder.setView(list);
         dialogListView = builder.create();
         dialogListView.show();
@@ -210,12 +210,12 @@ public class SaleFragment extends BaseFragment implements AdapterView.OnItemClic
 
             switch (v.getId()) {
                 case R.id.radio_btn:
-                    adapter1.notifyDataSetChanged();
+                    sortByAdapter.notifyDataSetChanged();
                     sortData(selectedPosition);
                     break;
 
                 case R.id.sortby_name:
-                    adapter1.notifyDataSetChanged();
+                    sortByAdapter.notifyDataSetChanged();
                     sortData(selectedPosition);
                     break;
 
