@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnoro.Data.CategoryData;
-import com.belnoro.Data.SubCategoryData;
 import com.belnoro.R;
 import com.belnoro.app.BaseActivity;
 import com.belnoro.app.ProductListingActivity;
@@ -103,9 +102,8 @@ public class AllCategoryAdapter extends BaseAdapter implements View.OnClickListe
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
                     // The subcategory id is sent under "CategoryId" with an empty "SubCatId", the
-                    // same keys a top-level tap uses. The cast is needed because the list elements
-                    // come back untyped.
-                    bundle.putString("CategoryId", "" + ((SubCategoryData) data.getSubcategory().get(position)).getSubCatId());
+                    // same keys a top-level tap uses.
+                    bundle.putString("CategoryId", "" + data.getSubcategory().get(position).getSubCatId());
                     bundle.putString("SubCatId", "");
                     ((BaseActivity) context).goToActivity(ProductListingActivity.class, bundle);
                 }

@@ -87,7 +87,7 @@ public class HomeDealsOfDayAdpater extends BaseAdapter {
         }
         // Passes the shared Volley loader and this row's URL, so the image view always gets the
         // URL of the current deal.
-        TMApplication.serviceManager().loadImage((NetworkImageView) holder.product_img, imgLoader1, data.getImgUrl());
+        TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, data.getImgUrl());
         return convertView;
     }
 

@@ -91,7 +91,7 @@ public class HomeHotSellingGridAdapter extends BaseAdapter {
         }
         // Hands the cell's NetworkImageView, the shared Volley loader and this product's URL
         // to the service manager to load.
-        TMApplication.serviceManager().loadImage((NetworkImageView) holder.product_img, imgLoader1, data.getImgUrl());
+        TMApplication.serviceManager().loadImage(holder.product_img, imgLoader1, data.getImgUrl());
         return grid;
     }
 

@@ -15,7 +15,6 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.belnoro.Data.ConfigurableProduct;
 import com.belnoro.Data.MyWishlistData;
 import com.belnoro.Data.ProductData;
 import com.belnoro.Data.WishlistAddData;
@@ -229,9 +228,9 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 				// Configurable products are added using the ids of the first entry in their
 				// configurable list, when that list exists and is not empty.
 				if(ad_list.get(wishlistpos).isconfigurable() && ad_list.get(wishlistpos).getConfigurableProductList() != null && ad_list.get(wishlistpos).getConfigurableProductList().size() > 0){
-					simpleProductId = ((ConfigurableProduct) ad_list.get(wishlistpos).getConfigurableProductList().get(0)).getSimpleProductId();
-					optionId = ((ConfigurableProduct) ad_list.get(wishlistpos).getConfigurableProductList().get(0)).getOptionId();
-					configAttrId = ((ConfigurableProduct) ad_list.get(wishlistpos).getConfigurableProductList().get(0)).getConfigAttributeId();
+					simpleProductId = ad_list.get(wishlistpos).getConfigurableProductList().get(0).getSimpleProductId();
+					optionId = ad_list.get(wishlistpos).getConfigurableProductList().get(0).getOptionId();
+					configAttrId = ad_list.get(wishlistpos).getConfigurableProductList().get(0).getConfigAttributeId();
 					wad = new WishlistAddData(productId, simpleProductId, optionId, configAttrId, isconfig);
 				}else{
 					wad = new WishlistAddData(productId, simpleProductId, optionId, configAttrId, isconfig);
@@ -263,11 +262,11 @@ public class ViewProductListAdapter extends BaseAdapter implements View.OnClickL
 				if(pd.isconfigurable() && pd.getConfigurableProductList() != null && pd.getConfigurableProductList().size() > 0){
 					isconfig = pd.isconfigurable();
 					simpleProductId = 
-							((ConfigurableProduct) pd.getConfigurableProductList().get(0)).getSimpleProductId();
+							pd.getConfigurableProductList().get(0).getSimpleProductId();
 					optionId =
-							((ConfigurableProduct) pd.getConfigurableProductList().get(0)).getOptionId();
+							pd.getConfigurableProductList().get(0).getOptionId();
 					configAttrId =
-							((ConfigurableProduct) pd.getConfigurableProductList().get(0)).getConfigAttributeId();
+							pd.getConfigurableProductList().get(0).getConfigAttributeId();
 				}
 				
 				final MyWishlistData p = new MyWishlistData();			

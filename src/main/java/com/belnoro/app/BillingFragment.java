@@ -294,9 +294,9 @@ public class BillingFragment extends BaseFragment implements View.OnClickListene
 		// position indexes the address book, so the dialog list must keep the order of
 		// getAddressStringList.
 		if (dialogid == SHIPPING_DIALOG)
-			data.setSelected_shipping((CheckoutData.Address) data.getAddress_book().get(position));
+			data.setSelected_shipping(data.getAddress_book().get(position));
 		else
-			data.setSelected_billing((CheckoutData.Address) data.getAddress_book().get(position));
+			data.setSelected_billing(data.getAddress_book().get(position));
 		reflectChangesToActivity();
 		setData(data);
 	}

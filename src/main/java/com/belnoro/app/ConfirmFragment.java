@@ -122,7 +122,7 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
                 .setCheckoutStep(1);
         // getPaymentpos must index into the payment method list; its label becomes the checkout
         // option.
-        productAction.setCheckoutOptions(((CheckoutData.PaymentMethod) data.getPayment_method().get(data.getPaymentpos())).getLabel());
+        productAction.setCheckoutOptions(data.getPayment_method().get(data.getPaymentpos()).getLabel());
         // Attach the checkout step to the screen view hit
         screen.setProductAction(productAction);
 
@@ -148,7 +148,7 @@ public class ConfirmFragment extends BaseFragment implements View.OnClickListene
         // Build the checkout product action
         ProductAction productAction = new ProductAction(ProductAction.ACTION_CHECKOUT)
                 .setCheckoutStep(1);
-        productAction.setCheckoutOptions(((CheckoutData.PaymentMethod) data.getPayment_method().get(data.getPaymentpos())).getLabel());
+        productAction.setCheckoutOptions(data.getPayment_method().get(data.getPaymentpos()).getLabel());
         // Attach the checkout step to the screen view hit
         screen.setProductAction(productAction);
 

@@ -27,7 +27,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belnoro.Data.ConfigurableProduct;
 import com.belnoro.Data.MyWishlistData;
 import com.belnoro.Data.ProductDetailData;
-import com.belnoro.Data.RelatedProductData;
 import com.belnoro.Data.WishlistAddData;
 import com.belnoro.R;
 import com.belnoro.adapter.ConfigurableProductSizeRecyclerAdapter;
@@ -308,7 +307,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("ProductId", ((RelatedProductData) productDetailData.getRelatedProduct().get(position)).getProductId());
+                    bundle.putString("ProductId", productDetailData.getRelatedProduct().get(position).getProductId());
                     gotoActivity(ProductDetailActivity.class, bundle);
                 }
             });

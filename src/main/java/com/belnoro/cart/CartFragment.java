@@ -566,7 +566,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             maxredeempoints = redeempoints;
             cartviewdata.setRedeem_discount(currency + " " + String.format("%.2f", getRedeemDiscountOnGrandTotal(cartviewdata.getSubtotal(), cartviewdata.getDiscount())));
         }
-        String grandTotalWithComma = TmHelper.getCommaSeparateNumber(String.format("%.2f", (float) finalgrandpri));
+        String grandTotalWithComma = TmHelper.getCommaSeparateNumber(String.format("%.2f", finalgrandpri));
         cartviewdata = cartviewdata;
         setIfHave(reward_title, reward_val, "-" + cartviewdata.getRedeem_discount());
         setIfHave(points_txt5, cartviewdata.getRedeem_discount());

@@ -1,6 +1,5 @@
 package com.belnoro.cart;
 
-import com.belnoro.Data.ConfigurableProduct;
 import com.belnoro.Data.MyWishlistData;
 import com.belnoro.Data.ProductDetailData;
 
@@ -57,9 +56,9 @@ public class ProCartBean implements Serializable {
         // Option ids are copied only for a configurable product with a non-empty option list; the
         // selected position must index into that list.
         if(productDetailData.isConfigurable() && productDetailData.getConfigurableProducts() != null && productDetailData.getConfigurableProducts().size() > 0){
-            SimpleProductId= ((ConfigurableProduct) productDetailData.getConfigurableProducts().get(productDetailData.getSelectedPosition())).getSimpleProductId();
-            OptionId= ((ConfigurableProduct) productDetailData.getConfigurableProducts().get(productDetailData.getSelectedPosition())).getOptionId();
-            CongattributeId= ((ConfigurableProduct) productDetailData.getConfigurableProducts().get(productDetailData.getSelectedPosition())).getConfigAttributeId();
+            SimpleProductId= productDetailData.getConfigurableProducts().get(productDetailData.getSelectedPosition()).getSimpleProductId();
+            OptionId= productDetailData.getConfigurableProducts().get(productDetailData.getSelectedPosition()).getOptionId();
+            CongattributeId= productDetailData.getConfigurableProducts().get(productDetailData.getSelectedPosition()).getConfigAttributeId();
 
         }
 
