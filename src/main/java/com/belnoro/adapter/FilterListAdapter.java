@@ -243,8 +243,7 @@ public class FilterListAdapter extends BaseAdapter implements AdapterView.OnItem
      */
     private int getRangePrice(String val){
         float m1= Float.parseFloat(val.trim().substring(val.indexOf(" "),val.trim().length()-1).replace(",","").trim());
-        int val1=Math.round(m1);
-        return val1;
+        return Math.round(m1);
     }
     @Override
     public void onRangeChangeListener(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {

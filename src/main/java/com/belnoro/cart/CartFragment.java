@@ -567,7 +567,6 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
             cartviewdata.setRedeem_discount(currency + " " + String.format("%.2f", getRedeemDiscountOnGrandTotal(cartviewdata.getSubtotal(), cartviewdata.getDiscount())));
         }
         String grandTotalWithComma = TmHelper.getCommaSeparateNumber(String.format("%.2f", finalgrandpri));
-        cartviewdata = cartviewdata;
         setIfHave(reward_title, reward_val, "-" + cartviewdata.getRedeem_discount());
         setIfHave(points_txt5, cartviewdata.getRedeem_discount());
         // Grand total, earned points and the bottom total follow the redemption only for logged-in

@@ -133,8 +133,7 @@ public class CartViewData implements Serializable {
 
         float floprice= Float.parseFloat(pric.replace(",",""));
 
-        float finalprice = floprice;
-        return finalprice;
+        return floprice;
 
     }
 }

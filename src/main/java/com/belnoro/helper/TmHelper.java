@@ -467,20 +467,17 @@ public class TmHelper {
 
         // The ServiceClient from TmService is returned as-is, so the caller keeps a handle to the
         // request it started.
-        ServiceClient serviceClient = TmService.addToWishlistServiceNew(context, progressBar, serviceCallBack,wishlistAddDataArrayList );
-        return serviceClient;
+        return TmService.addToWishlistServiceNew(context, progressBar, serviceCallBack,wishlistAddDataArrayList );
     }
 
     public static ServiceClient addToWishlist(Context context, ProgressBar progressBar, ServiceClient.ServiceCallBack serviceCallBack,ArrayList<String> productIdList) {
 
-        ServiceClient serviceClient = TmService.addToWishlistService(context, progressBar, serviceCallBack,productIdList );
-        return serviceClient;
+        return TmService.addToWishlistService(context, progressBar, serviceCallBack,productIdList );
     }
 
     public static ServiceClient removeFromWishlist(Context context, ProgressBar progressBar, ServiceClient.ServiceCallBack serviceCallBack, String productId) {
 
-        ServiceClient serviceClient = TmService.removeFromWishlistService(context, progressBar, serviceCallBack,productId );
-        return serviceClient;
+        return TmService.removeFromWishlistService(context, progressBar, serviceCallBack,productId );
     }
 
     public static String getDate(String OurDate)
@@ -790,8 +787,7 @@ public class TmHelper {
         // locale. Input that is not numeric throws NumberFormatException.
         DecimalFormat formatter = new DecimalFormat("##,##,##,###.00");
         double amount = Double.parseDouble(number);
-        String val = formatter.format(amount);
-        return val;
+        return formatter.format(amount);
     }
 
     public static Spanned fromHtml(String hintstring,String colorcode){

@@ -396,8 +396,7 @@ public class TmParser {
         count = jsonObject.getInt("count");
         ArrayList<ProductData> productDataArrayList = getProductList(jsonObject);
         ArrayList<FilterData.FieldsData> filterDataList = getFilterData(jsonObject);
-        ProductListingData productListingData = new ProductListingData(total, count, productDataArrayList, filterDataList);
-        return productListingData;
+        return new ProductListingData(total, count, productDataArrayList, filterDataList);
     }
 
     /**
@@ -1024,8 +1023,7 @@ public class TmParser {
                 json.getString("telephone"), json.getString("country"));
 
         ArrayList<OrderData> orderDataArrayList = getOrderDataList(jsonObject);
-        UserDashboardData userDashboardData = new UserDashboardData(customerInfo, pointsSummary, defaultBillingAdd, defaultShippingAdd, orderDataArrayList);
-        return userDashboardData;
+        return new UserDashboardData(customerInfo, pointsSummary, defaultBillingAdd, defaultShippingAdd, orderDataArrayList);
     }
 
     private ArrayList<OrderData> getOrderDataList(JSONObject jsonObject) throws JSONException {

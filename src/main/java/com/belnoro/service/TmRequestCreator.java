@@ -811,7 +811,6 @@ public class TmRequestCreator {
         }
         params.put("grandTotal", data.getGrand_total());
         params.put("subtotal", data.getSubtotal());
-        Gson gson1 = new Gson();
         String json2 = gson.toJson(data.getItemList());
         params.put("CartItem", json2);
         // Expects a prefix and an amount separated by a space, and sends the second token. For
