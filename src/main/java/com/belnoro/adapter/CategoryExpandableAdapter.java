@@ -25,6 +25,7 @@ import com.belnoro.app.PaymentMethodsActivity;
 import com.belnoro.app.PrivacyPolicyActivity;
 import com.belnoro.app.ProductListingActivity;
 import com.belnoro.app.RewardsLoyaltyActivity;
+import com.belnoro.constant.AppConstant;
 
 import java.util.ArrayList;
 
@@ -109,7 +110,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter  implem
             // flagged row with id -101 acts as a footer.
             if (categoryData.isFooter_flag()) {
                 view = inflater.inflate(R.layout.group_footer_item,null);
-            }else if (categoryData.getCategoryId()==-101) {
+            }else if (categoryData.getCategoryId()==AppConstant.CATID_FOR_OTHER) {
                 view = inflater.inflate(R.layout.other_item,null);
             }else {
                 view = inflater.inflate(R.layout.group_item,null);
@@ -136,7 +137,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter  implem
 
                 holder.img.setImageResource(res);
 
-            }else if (categoryData.getCategoryId()==-101){
+            }else if (categoryData.getCategoryId()==AppConstant.CATID_FOR_OTHER){
                 holder.imageView.setVisibility(View.GONE);
                 holder.item.setText(categoryData.getCategoryName());
                 imgloader.displayImage(categoryData.getImage(),holder.img);
@@ -261,7 +262,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter  implem
                     context.startActivity(intentPricy);
                     break;
             }
-        }else if (categoryData.getCategoryId()==-101){
+        }else if (categoryData.getCategoryId()==AppConstant.CATID_FOR_OTHER){
             Intent intent = new Intent(context, GiftFinderActivity.class);
             context.startActivity(intent);
 

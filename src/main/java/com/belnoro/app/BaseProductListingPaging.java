@@ -18,6 +18,7 @@ import com.belnoro.Data.ProductData;
 import com.belnoro.Data.SubCategoryData;
 import com.belnoro.R;
 import com.belnoro.adapter.ViewProductListAdapter;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.paging.BasePagingListview;
 import com.belnoro.service.ServiceClient;
 
@@ -95,7 +96,7 @@ public abstract class BaseProductListingPaging extends BaseFragment implements
 		viewAdAdapter = new ViewProductListAdapter(getActivity(), datalist,
 				progressBar);
 		// 30 items per page
-		listview.initList(viewAdAdapter, this, 30);
+		listview.initList(viewAdAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
 		listview.setOnItemClickListener(this);
 	}
 

@@ -67,7 +67,7 @@ public class DailyDealsFragment extends BaseFragment implements AdapterView.OnIt
 
     private void initList() {
         adapter = new DailyDealsAdapter(getActivity(), datalist);
-        listView.initList(adapter, this, 30);
+        listView.initList(adapter, this, AppConstant.LISTING_PAGING_LIMIT);
         listView.setOnItemClickListener(this);
 
     }

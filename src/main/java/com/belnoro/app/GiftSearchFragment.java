@@ -102,7 +102,7 @@ public class GiftSearchFragment extends BaseFragment implements AdapterView.OnIt
     private void initList() {
         listAdapter = new GiftSearchListAdapter(getActivity(), datalist);
         // Page size is 30 items per request.
-        listView.initList(listAdapter, this, 30);
+        listView.initList(listAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
         listView.setOnItemClickListener(this);
     }
 

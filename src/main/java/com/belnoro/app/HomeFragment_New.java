@@ -471,7 +471,7 @@ public class HomeFragment_New extends BaseFragment implements View.OnClickListen
                             }
                         });
                     }
-                }, 500, 3000);
+                }, 500, AppConstant.SLIDER_DURATION);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -489,7 +489,7 @@ public class HomeFragment_New1
                             }
                         });
                     }
-                }, 500, 3000); // 500 ms initial delay, then a page change every 3000 ms
+                }, 500, AppConstant.SLIDER_DURATION); // 500 ms initial delay, then a page change every 3000 ms
             }
         } catch (Exception e) {
             e.printStackTrace();

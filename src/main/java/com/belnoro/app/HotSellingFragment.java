@@ -66,7 +66,7 @@ public class HotSellingFragment extends BaseFragment implements AdapterView.OnIt
 
     private void initList() {
         adapter=new HotSellingAdapter(getActivity(),datalist);
-        listView.initList(adapter,HotSellingFragment.this,30);
+        listView.initList(adapter,HotSellingFragment.this,AppConstant.LISTING_PAGING_LIMIT);
         listView.setOnItemClickListener(this);
     }
     private void getDataFromService() {

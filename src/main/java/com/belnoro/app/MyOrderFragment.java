@@ -16,6 +16,7 @@ import com.belnoro.Data.OrderData;
 import com.belnoro.R;
 import com.belnoro.adapter.MyOrderAdapter;
 import com.belnoro.adapter.OrderDashboardAdapter;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.paging.BasePagingListview;
 import com.belnoro.service.ServiceClient;
 import com.belnoro.service.TmService;
@@ -108,7 +109,7 @@ public class MyOrderFragment extends BaseFragment implements BasePagingListview.
 
 	private void initList() {
 		myOrderAdapter = new MyOrderAdapter(getActivity(), datalist);
-		listView.initList(myOrderAdapter, this, 30);
+		listView.initList(myOrderAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
 	}
 
 	private void getDataFromService() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.belnoro.Data.MyPointsRewardsData;
 import com.belnoro.R;
 import com.belnoro.adapter.MyPointsRewardsAdapter;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.paging.BasePagingListview;
 import com.belnoro.service.ServiceClient;
 import com.belnoro.service.TmService;
@@ -155,7 +156,7 @@ public class MyPointsRewardsFragment extends BaseFragment implements
 	
 	private void initList() {
 		rewardsAdapter = new MyPointsRewardsAdapter(getActivity(), datalist);
-		listView.initList(rewardsAdapter, this, 30);
+		listView.initList(rewardsAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
 	}
 
 	private void getDataFromService() {

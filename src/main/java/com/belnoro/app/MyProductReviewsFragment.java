@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belnoro.Data.ProductReviewsData;
 import com.belnoro.R;
 import com.belnoro.adapter.MyProductReviewsAdapter;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.paging.BasePagingListview;
 import com.belnoro.service.ServiceClient;
 import com.belnoro.service.TmService;
@@ -99,7 +100,7 @@ public class MyProductReviewsFragment extends BaseFragment implements BasePaging
 
 	private void initList() {
 		reviewsAdapter = new MyProductReviewsAdapter(getActivity(), datalist);
-		listView.initList(reviewsAdapter, this, 30);
+		listView.initList(reviewsAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
 	}
 
 	private void getDataFromService() {

@@ -224,7 +224,7 @@ public class ProductListingFragment extends BaseFragment implements
     private void initList() {
         viewProductAdapter = new ViewProductListAdapter(getActivity(), datalist, progressBar);
         // 30 is the page size handed to the paging list.
-        listView.initList(viewProductAdapter, this, 30);
+        listView.initList(viewProductAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
         listView.setOnItemClickListener(this);
     }
 
@@ -352,7 +352,7 @@ public class ProductListingFragment extends BaseFragment implements
     private void setDataList() {
 
         viewProductAdapter = new ViewProductListAdapter(getActivity(), datalist, progressBar);
-        listView.initList(viewProductAdapter, this, 30);
+        listView.initList(viewProductAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
         listView.setOnItemClickListener(this);
 
     }

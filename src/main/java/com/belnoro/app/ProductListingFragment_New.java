@@ -155,7 +155,7 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
     private void initList() {
 
         viewProductAdapter = new ViewProductGridAdapter_New(getActivity(), datalist, progressBar, noOfColumn);
-        listView.initList(viewProductAdapter, this, 30);
+        listView.initList(viewProductAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
         listView.setOnItemClickListener(this);
     }
 

@@ -89,7 +89,7 @@ public class SaleFragment extends BaseFragment implements AdapterView.OnItemClic
     private void initList() {
         saleAdapter = new SaleAdapter(getActivity(), datalist);
         // Requests pages of 30 items.
-        listView.initList(saleAdapter, this, 30);
+        listView.initList(saleAdapter, this, AppConstant.LISTING_PAGING_LIMIT);
         listView.setOnItemClickListener(this);
     }
 

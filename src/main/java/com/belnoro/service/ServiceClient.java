@@ -17,6 +17,7 @@ import com.loopj.android.http.SyncHttpClient;
 import com.belnoro.Exception.NetworkException;
 import com.belnoro.Exception.TimeOutException;
 import com.belnoro.R;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.utils.AlertDialogUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -224,7 +225,7 @@ public class ServiceClient {
 			progressBar.setVisibility(View.VISIBLE);
 		Log.i("Service Client ", "Url: " + url);
 		// Timeout of 20000 ms, which is 20 seconds.
-		client.setTimeout(20000);
+		client.setTimeout(AppConstant.DEFAULT_TIMEOUT);
 		
 		if (params != null) {
 			Log.i("Service Client ", "Params: " + params);
@@ -243,7 +244,7 @@ public class ServiceClient {
 		if (progressBar != null)
 			progressBar.setVisibility(View.VISIBLE);
 		Log.i("Service Client ", "Url: " + url);
-		client.setTimeout(20000);
+		client.setTimeout(AppConstant.DEFAULT_TIMEOUT);
 		
 		if (params != null) {
 			Log.i("Service Client ", "Params: " + params);
@@ -265,7 +266,7 @@ public class ServiceClient {
 		if (progressBar != null)
 			progressBar.setVisibility(View.VISIBLE);
 		Log.i("Service Client ", "Url: " + url);
-		client.setTimeout(20000);
+		client.setTimeout(AppConstant.DEFAULT_TIMEOUT);
 		
 		if (params != null) {
 			Log.i("Service Client ", "Params: " + params);

@@ -319,7 +319,7 @@ public class TmParser {
             JSONObject json = jsonArray1.getJSONObject(i);
             String catName = json.getString("Name");
             String img_url = json.getString("Image");
-            categoryData = new CategoryData(-101, catName, img_url, subCategoryDatas);
+            categoryData = new CategoryData(AppConstant.CATID_FOR_OTHER, catName, img_url, subCategoryDatas);
             categoryDataList.add(categoryData);
         }
         return categoryDataList;
