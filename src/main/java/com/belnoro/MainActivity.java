@@ -58,8 +58,8 @@ import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
     /**
-     * Also used as the permission request code. onActivityResult and onRequestPermissionsResult
-     * are separate callbacks, so the shared value does not mix them.
+     * Has the same value as AppConstant.MULTIPLE_PERMISSION_REQUESTCODE. onActivityResult and
+     * onRequestPermissionsResult are separate callbacks, so the shared value does not mix them.
      */
     public static final int THANKYOU_REQUEST = 111;
     /**
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity {
         if (!hasPermissions(this, AppConstant.requiredPermissions())) {
             // Asks only when something is missing. The answer arrives in
             // onRequestPermissionsResult.
-            getMultiplePermissions(THANKYOU_REQUEST, AppConstant.requiredPermissions());
+            getMultiplePermissions(AppConstant.MULTIPLE_PERMISSION_REQUESTCODE, AppConstant.requiredPermissions());
             return false;
         } else
             return true;
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
         switch (requestCode) {
-            case THANKYOU_REQUEST: {
+            case AppConstant.MULTIPLE_PERMISSION_REQUESTCODE: {
                 // An empty result finishes the activity. Otherwise the first denied permission
                 // shows one settings dialog, and break stops any further dialogs.
                 if (grantResults.length > 0) {

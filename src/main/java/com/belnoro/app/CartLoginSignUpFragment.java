@@ -103,7 +103,7 @@ public class CartLoginSignUpFragment extends BaseFragment implements
 					intent.putExtra("flag", havetoLogin);
 					intent.putExtra("is_cart", true);
 					// Request code 13 is matched in onActivityResult below.
-					startActivityForResult(intent, 13);
+					startActivityForResult(intent, BaseActivity.REQUEST_CODE_LOGIN);
 
 				} else { // for guest.
 					Bundle bundle = new Bundle();
@@ -129,7 +129,7 @@ public class CartLoginSignUpFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.i("good to seeu", "nice");
-		if (requestCode == 13 && resultCode == (Activity.RESULT_OK)) {
+		if (requestCode == BaseActivity.REQUEST_CODE_LOGIN && resultCode == (Activity.RESULT_OK)) {
 			Log.i("RESULT_OK ", "nice");
 			// After a successful login the user returns to the cart, not straight to checkout.
 			gotoActivity(CartActivity.class, null);

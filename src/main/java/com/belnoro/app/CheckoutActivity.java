@@ -286,7 +286,7 @@ public class CheckoutActivity extends BaseActivity implements
 
         // Request 103 replaces the whole checkoutData with the returned "DATA" extra. If that
         // extra is null, the field becomes null and the billing refresh is skipped.
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BillingFragment.REQUEST_ADD_ADDRESS && resultCode == Activity.RESULT_OK) {
             checkoutData = (CheckoutData) data.getSerializableExtra("DATA");
             if (checkoutData != null) {
                 billing_fragment

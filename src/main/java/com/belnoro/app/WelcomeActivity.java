@@ -74,14 +74,14 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
                 intent.putExtra("inner_launch", true);
                 // Request codes 13 and 14 must match the checks in onActivityResult.
-                startActivityForResult(intent, 13);
+                startActivityForResult(intent, REQUEST_CODE_LOGIN);
                 break;
             }
 
             case R.id.welcome_register_btn: {
                 Intent intent = new Intent(WelcomeActivity.this, SignUpActivity.class);
                 intent.putExtra("inner_launch", true);
-                startActivityForResult(intent, 14);
+                startActivityForResult(intent, REQUEST_CODE_SIGNUP);
                 break;
             }
 
@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         Log.i("good to seeu", "nice");
         // Only requests 13 and 14 with RESULT_OK lead to the dashboard. RESULT_OK for any other
         // request code is ignored.
-        if (requestCode == 13 || requestCode == 14) {
+        if (requestCode == REQUEST_CODE_LOGIN || requestCode == REQUEST_CODE_SIGNUP) {
             if (resultCode == RESULT_OK) {
                 Log.i("RESULT_OK ", "nice");
                 goToActivity(UserDashboardActivity.class);

@@ -13,6 +13,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.belnoro.MainActivity;
 import com.belnoro.R;
 import com.belnoro.app.OrderDetailActivity;
 import com.belnoro.app.PreOrderActivity;
@@ -189,7 +190,7 @@ public class NotiHelper {
                     bundle.putString("Value", value);
                     noti_intent.putExtra("DATA", bundle);
 
-                    ((Activity)context).startActivityForResult(noti_intent, 111);
+                    ((Activity)context).startActivityForResult(noti_intent, MainActivity.THANKYOU_REQUEST);
                     break;
 
                 // VersionCode is saved only when it is non-empty, but the store page opens either
