@@ -19,6 +19,7 @@ import com.belnoro.Data.StateData;
 import com.belnoro.R;
 import com.belnoro.adapter.CountrySpinnerAdapter;
 import com.belnoro.adapter.StateSpinnerAdapter;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.constant.Utils;
 import com.belnoro.helper.TmHelper;
 import com.belnoro.service.ServiceClient;
@@ -139,7 +140,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         // Ids 3 to 5 mean edit mode. isEdit is cleared once the saved state has been put back, so
         // a later state list does not overwrite the user's choice. isEditService stays set and
         // drives setData.
-        if ((action_id == 3) || (action_id == 4) || (action_id == 5)) {
+        if ((action_id == AppConstant.ADDRESS_EDIT) || (action_id == AppConstant.ADDRESS_CHANGE_BILLING) || (action_id == AppConstant.ADDRESS_CHANGE_SHIPPING)) {
             isEdit = true;
             isEditService = isEdit;
         }
@@ -169,7 +170,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         city_edt.setHint(TmHelper.fromHtml(context, getString(R.string.city_hint)));
 
         //set default value for billing and shipping
-        if (action_id == 1) {
+        if (action_id == AppConstant.ADDRESS_ADD_NEW_FIRST_TIME) {
             address_tag.setText(getString(R.string.add_new_address_tag));
             defaultBilling_chk.setVisibility(View.GONE);
             defaultShipping_chk.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             defaultShipping_txt.setVisibility(View.GONE);
             fname_edt.setText(Utils.getFirstName(this));
             lname_edt.setText(Utils.getLastName(this));
-        } else if (action_id == 2) {
+        } else if (action_id == AppConstant.ADDRESS_ADD_NEW) {
             address_tag.setText(getString(R.string.add_new_address_tag));
             defaultBilling_chk.setVisibility(View.VISIBLE);
             defaultShipping_chk.setVisibility(View.VISIBLE);
@@ -205,7 +206,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             city_edt.setText(addressBookData.getCity());
             pincode_edt.setText(addressBookData.getPostalCode());
 
-            if (action_id == 3) {
+            if (action_id == AppConstant.ADDRESS_EDIT) {
                 defaultBilling_chk.setVisibility(View.VISIBLE);
                 defaultShipping_chk.setVisibility(View.VISIBLE);
                 defaultBilling_txt.setVisibility(View.GONE);
@@ -474,13 +475,13 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
         // Id 1 always makes the address the default for both billing and shipping. Any id outside
         // 1 to 5 does the same.
-        if (action_id == 1) {
+        if (action_id == AppConstant.ADDRESS_ADD_NEW_FIRST_TIME) {
             defaultBilling = true;
             defaultShipping = true;
-        } else if ((action_id == 2) || (action_id == 3)) {
+        } else if ((action_id == AppConstant.ADDRESS_ADD_NEW) || (action_id == AppConstant.ADDRESS_EDIT)) {
             defaultBilling = defaultBilling_chk.isChecked();
             defaultShipping = defaultShipping_chk.isChecked();
-        } else if ((action_id == 4) || (action_id == 5)) {
+        } else if ((action_id == AppConstant.ADDRESS_CHANGE_BILLING) || (action_id == AppConstant.ADDRESS_CHANGE_SHIPPING)) {
 
             // For an edited address that is already a default, that flag stays true and only the
             // other checkbox counts.
@@ -527,7 +528,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
                 // Ids 1 and 2 create a new address. The other ids update the address with
                 // addressBookData's id.
-                if ((action_id == 1) || (action_id == 2)) {
+                if ((action_id == AppConstant.ADDRESS_ADD_NEW_FIRST_TIME) || (action_id == AppConstant.ADDRESS_ADD_NEW)) {
                     if (submit_client != null) {
                         submit_client.cancelService();
                     }

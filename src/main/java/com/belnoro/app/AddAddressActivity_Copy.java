@@ -19,6 +19,7 @@ import com.belnoro.Data.StateData;
 import com.belnoro.R;
 import com.belnoro.adapter.CountrySpinnerAdapter_New;
 import com.belnoro.adapter.StateSpinnerAdapter_New;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.constant.Utils;
 import com.belnoro.helper.TmHelper;
 import com.belnoro.service.ServiceClient;
@@ -174,7 +175,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
 
         // Actions 3 to 5 edit an existing address. isEdit is cleared again by setState, while
         // isEditService keeps the edit mode for setData.
-        if(action_id == 3 || action_id == 4 || action_id == 5){
+        if(action_id == AppConstant.ADDRESS_EDIT || action_id == AppConstant.ADDRESS_CHANGE_BILLING || action_id == AppConstant.ADDRESS_CHANGE_SHIPPING){
             isEdit = true;
             isEditService=isEdit;
         }
@@ -237,7 +238,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
     private void setData(AddressBookData addressBookData) {
         // Action 1 hides both default choices, and onClick then sends the address as both default
         // billing and default shipping.
-        if (action_id == 1) {
+        if (action_id == AppConstant.ADDRESS_ADD_NEW_FIRST_TIME) {
             address_tag.setText(getString(R.string.add_new_address_tag));
             defaultBilling_chk.setVisibility(View.GONE);
             defaultShipping_chk.setVisibility(View.GONE);
@@ -247,7 +248,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
             fname_edt.setText(Utils.getFirstName(this));
             lname_edt.setText(Utils.getLastName(this));
 
-        } else if (action_id == 2) {
+        } else if (action_id == AppConstant.ADDRESS_ADD_NEW) {
             address_tag.setText(getString(R.string.add_new_address_tag));
             defaultBilling_chk.setVisibility(View.VISIBLE);
             defaultShipping_chk.setVisibility(View.VISIBLE);
@@ -276,7 +277,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
             fax_edt.setText(addressBookData.getFax());
             city_edt.setText(addressBookData.getCity());
             pincode_edt.setText(addressBookData.getPostalCode());
-            if (action_id == 3) {
+            if (action_id == AppConstant.ADDRESS_EDIT) {
                 defaultBilling_chk.setVisibility(View.VISIBLE);
                 defaultShipping_chk.setVisibility(View.VISIBLE);
                 defaultBilling_txt.setVisibility(View.GONE);
@@ -528,13 +529,13 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
         boolean isDefaultBilling, isDefaultShipping;
         // Action 1 always makes the new address default for both billing and shipping, whatever
         // the checkboxes hold.
-        if (action_id == 1) {
+        if (action_id == AppConstant.ADDRESS_ADD_NEW_FIRST_TIME) {
             isDefaultBilling = true;
             isDefaultShipping = true;
-        } else if (action_id == 2 || action_id == 3) {
+        } else if (action_id == AppConstant.ADDRESS_ADD_NEW || action_id == AppConstant.ADDRESS_EDIT) {
             isDefaultBilling = defaultBilling_chk.isChecked();
             isDefaultShipping = defaultShipping_chk.isChecked();
-        } else if (action_id == 4 || action_id == 5) {
+        } else if (action_id == AppConstant.ADDRESS_CHANGE_BILLING || action_id == AppConstant.ADDRESS_CHANGE_SHIPPING) {
             // A role that is already default is sent as true. Only the roles still shown as
             // checkboxes come from the user.
             if (isShipping & isBilling) {
@@ -573,7 +574,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
         if (TmHelper.validateAddAddressData(this, fname, lname, phone, street_add, city, country)) {
             if (TmHelper.validateAddAddressData(this, state, postal_code, addressStateData.isPincode_mandatry(), addressStateData.isState_mandatry())) {
 
-                if (action_id == 1 || action_id == 2) {
+                if (action_id == AppConstant.ADDRESS_ADD_NEW_FIRST_TIME || action_id == AppConstant.ADDRESS_ADD_NEW) {
                     // Only the latest add request is kept, so repeated taps don't queue duplicate
                     // submissions.
                     if (submit_client != null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belnoro.Data.AddressBookData;
 import com.belnoro.R;
 import com.belnoro.adapter.AdditionalAddressAdapter;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.service.ServiceClient;
 import com.belnoro.service.TmService;
 
@@ -119,7 +120,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
                 getActivity().finish();
 
                 Bundle bundle = new Bundle();
-                bundle.putInt("ID", 1);
+                bundle.putInt("ID", AppConstant.ADDRESS_ADD_NEW_FIRST_TIME);
 
                 gotoActivity(AddAddressActivity.class, bundle);
             }
@@ -176,7 +177,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
 
             case R.id.addnewaddress_btn:
                 Bundle addBundle = new Bundle();
-                addBundle.putInt("ID", 2);
+                addBundle.putInt("ID", AppConstant.ADDRESS_ADD_NEW);
                 Intent intent = new Intent(getActivity(), AddAddressActivity.class);
                 if (addBundle != null)
                     intent.putExtra("DATA", addBundle);
@@ -186,7 +187,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
             case R.id.change_billing_address:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isBilling", true);
-                bundle.putInt("ID", 4);
+                bundle.putInt("ID", AppConstant.ADDRESS_CHANGE_BILLING);
                 // Checks whether billing and shipping share one address id, ignoring case. The
                 // flag then tells the editor that the change affects both defaults.
                 if (addressBookDataArrayList.get(0).getAddressId().trim().equalsIgnoreCase(addressBookDataArrayList.get(1).getAddressId()))
@@ -208,7 +209,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
             case R.id.change_shipping_address:
                 Bundle bundle1 = new Bundle();
                 bundle1.putBoolean("isShipping", true);
-                bundle1.putInt("ID", 5);
+                bundle1.putInt("ID", AppConstant.ADDRESS_CHANGE_SHIPPING);
                 if (addressBookDataArrayList.get(0).getAddressId().trim().equalsIgnoreCase(addressBookDataArrayList.get(1).getAddressId()))
                 {
                     bundle1.putBoolean("isBilling", true);
@@ -250,7 +251,7 @@ public class AddressBookFragment extends BaseFragment implements View.OnClickLis
     {
         Bundle bundle = new Bundle();
         bundle.putSerializable("DATA", address);
-        bundle.putInt("ID", 3);
+        bundle.putInt("ID", AppConstant.ADDRESS_EDIT);
         Intent intent1 = new Intent(getActivity(), AddAddressActivity.class);
         if (bundle != null)
             intent1.putExtra("DATA", bundle);

@@ -54,7 +54,7 @@ public class ProductListingFragment extends BaseFragment implements
     private RelativeLayout filter_lay, sort_lay, liststyle_lay;
     private TextView filter_img, sort_img;
     private ImageView listStyle_img;
-    private int listStyle_flag = 0;
+    private int listStyle_flag = AppConstant.LIST_FLAG;
     private ServiceClient serviceClient;
     private ProductListingData productListingData;
     private ArrayList<ProductData> datalist;
@@ -99,7 +99,7 @@ public class ProductListingFragment extends BaseFragment implements
                 productListingData = ((ProductListingData) object);
                 // In list mode the page and total go to the paging list, which calls back into
                 // addDatatoAdapter. In grid mode the grid adapter is rebuilt over datalist.
-                if (listStyle_flag == 0) {
+                if (listStyle_flag == AppConstant.LIST_FLAG) {
                     listView.addDataToList(productListingData.getProductDataArrayList(), productListingData.getTotal());
                 } else {
                     datalist.addAll(productListingData.getProductDataArrayList());
@@ -240,11 +240,11 @@ public class ProductListingFragment extends BaseFragment implements
                 break;
             case R.id.liststyle_lay:
                 // listStyle_flag is 0 for list and 1 for grid; the icon shows the other mode.
-                if (listStyle_flag == 0) {
-                    listStyle_flag = 1;
+                if (listStyle_flag == AppConstant.LIST_FLAG) {
+                    listStyle_flag = AppConstant.GRID_FLAG;
                     listStyle_img.setImageResource(R.mipmap.grid);
                 } else {
-                    listStyle_flag = 0;
+                    listStyle_flag = AppConstant.LIST_FLAG;
                     listStyle_img.setImageResource(R.mipmap.list);
                 }
                 setData();
@@ -334,7 +334,7 @@ public class ProductListingFragment extends BaseFragment implements
 
 
     private void setData() {
-        if (listStyle_flag == 0) {
+        if (listStyle_flag == AppConstant.LIST_FLAG) {
             gridView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             setDataList();

@@ -61,7 +61,7 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
     private SortByAdapter sortByAdapter;
     private AlertDialog alert;
     private String sortby = null, searchUrl = null, orderby = null;
-    private int listStyle_flag = 0;
+    private int listStyle_flag = AppConstant.LIST_FLAG;
     private int noOfColumn = 1;
 
     /**
@@ -174,12 +174,12 @@ public class ProductListingFragment_New extends BaseFragment implements AdapterV
             case R.id.liststyle_lay:
 
                 // Toggle between single-column list and two-column grid
-                if (listStyle_flag == 0) {
-                    listStyle_flag = 1;
+                if (listStyle_flag == AppConstant.LIST_FLAG) {
+                    listStyle_flag = AppConstant.GRID_FLAG;
                     listStyle_img.setImageResource(R.mipmap.grid);
                     noOfColumn = 2;
                 } else {
-                    listStyle_flag = 0;
+                    listStyle_flag = AppConstant.LIST_FLAG;
                     listStyle_img.setImageResource(R.mipmap.list);
                     noOfColumn = 1;
                 }

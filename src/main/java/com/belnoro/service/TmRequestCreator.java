@@ -14,6 +14,7 @@ import com.belnoro.Data.WishlistAddData;
 import com.belnoro.MainActivity;
 import com.belnoro.cart.CartViewData;
 import com.belnoro.cart.ProCartBean;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.constant.Utils;
 import com.belnoro.utils.DeviceInfoUtil;
 
@@ -212,7 +213,7 @@ public class TmRequestCreator {
             // and Order fall back on their own, so passing only one of them mixes a caller value
             // with a stored one.
             int selectedPosition = Utils.getSortByValue(context);
-            if (selectedPosition == 0 || selectedPosition ==1) {
+            if (selectedPosition == AppConstant.Price_HighToLow || selectedPosition == AppConstant.Price_LowToHigh) {
                 params.put("SortBy", "price");
             } else {
                 params.put("SortBy", "name");
@@ -222,7 +223,7 @@ public class TmRequestCreator {
             params.put("Order", orderby);
         } else {
             int selectedPosition = Utils.getSortByValue(context);
-            if (selectedPosition == 0 || selectedPosition ==3) {
+            if (selectedPosition == AppConstant.Price_HighToLow || selectedPosition == AppConstant.Name_ZToA) {
                 params.put("Order", "desc");
             } else {
                 params.put("Order", "asc");
@@ -914,7 +915,7 @@ public class TmRequestCreator {
             params.put("SortBy", sortby);
         } else {
             int selectedPosition = Utils.getSortByValue(context);
-            if (selectedPosition == 0 || selectedPosition ==1) {
+            if (selectedPosition == AppConstant.Price_HighToLow || selectedPosition == AppConstant.Price_LowToHigh) {
                 params.put("SortBy", "price");
             } else {
                 params.put("SortBy", "name");
@@ -924,7 +925,7 @@ public class TmRequestCreator {
             params.put("Order", orderby);
         } else {
             int selectedPosition = Utils.getSortByValue(context);
-            if (selectedPosition == 0 || selectedPosition ==3) {
+            if (selectedPosition == AppConstant.Price_HighToLow || selectedPosition == AppConstant.Name_ZToA) {
                 params.put("Order", "desc");
             } else {
                 params.put("Order", "asc");
