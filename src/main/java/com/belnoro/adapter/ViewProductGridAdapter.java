@@ -248,7 +248,7 @@ public class ViewProductGridAdapter extends BaseAdapter implements
 				Log.i("isInWishlist", "true");
 				TMDbHelper.deleteWishlistItemById(context, ""
 						+ ad_list.get(wishlistpos).getProductId());
-				productIdList.remove((Object) ad_list.get(wishlistpos).getProductId());
+				productIdList.remove(Integer.valueOf(ad_list.get(wishlistpos).getProductId()));
 				Toast.makeText(context,
 						context.getString(R.string.remove_wishlist_msg),
 						Toast.LENGTH_LONG).show();
