@@ -76,8 +76,16 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
         this.title = title;
         this.listener = listener;
 
-        // itemsSelected holds Integer positions into items, in click order.
+        // itemsSelected holds Integer positions into items: the preselected ones, then in click
+        // order.
         itemsSelected = new ArrayList();
+        if (selectedItemsboolean != null) {
+            for (int i = 0; i < selectedItemsboolean.length; i++) {
+                if (selectedItemsboolean[i]) {
+                    itemsSelected.add(i);
+                }
+            }
+        }
         items = new String[stringList.size()];
         stringList.toArray(items);
         this.dialog_id=dialog_id;
@@ -111,6 +119,16 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
 
             case DialogInterface.BUTTON_POSITIVE:
 
+                if (rangeHashMap != null) {
+                    // The price dialog hands on the pins' latest values.
+                    listener.onDialogClick(dialog,dialog_id, DialogInterface.BUTTON_POSITIVE, rangeHashMap);
+                    break;
+                }
+                if (fieldlist == null) {
+                    // A string-list dialog has no fields, so it hands on the checked positions.
+                    listener.onDialogClick(dialog,dialog_id, DialogInterface.BUTTON_POSITIVE, itemsSelected);
+                    break;
+                }
                 // Positions are resolved through fieldlist, so items must have been built from
                 // fieldlist in the same order.
                 selectedfieldlist = convertSelectedStringListToFieldDataList(itemsSelected);
@@ -187,8 +205,8 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
         int max = TmHelper.getRangePrice(fieldsData.getMax());
 
         // Integer division: min 100, max 1100 gives an interval of 200, so there are five steps. A
-        // span under 5 gives an interval of 0.
-        int interval_range = (max - min) / 5;
+        // span under 5 gets an interval of 1.
+        int interval_range = Math.max(1, (max - min) / 5);
 
         rangeSeekBar.setTickEnd(max);
         rangeSeekBar.setTickInterval(interval_range);
@@ -243,7 +261,9 @@ public class MultiChoiceDialog implements DialogInterface.OnMultiChoiceClickList
     }
 
     /**
-     * On a positive click, data is a list of Field. On a negative click it is null.
+     * On a positive click, data is a list of Field; from a string-list dialog it is the list of
+     * checked positions, and from the price dialog the map of the pins' "min" and "max". On a
+     * negative click it is null.
      */
     public interface MultiChoiceDialogListener {
         void onDialogClick(Dialog dialog,int dialog_id, int button_type,Object data);
