@@ -675,7 +675,6 @@ public class ShopServer {
             for (Sub s : catOf(x).subs) if (s.SubCatId == x.sub) count(cats, s.SubCatName, "" + s.SubCatId);
             count(brands, x.brand, x.brand);
         }
-        if (max - min < 5) max = min; // the app cannot split a range narrower than 5 into steps
         r.add(m("label", "Price", "key", "price", "is_range", true, "StartPrice", money(min), "EndPrice", money(max)));
         r.add(options("Category", "CatId", cats));
         r.add(options("Brand", "brand", brands));

@@ -30,6 +30,7 @@ import com.belnoro.app.ProductListingActivity;
 import com.belnoro.app.SearchActivity;
 import com.belnoro.constant.Utils;
 import com.belnoro.helper.ExpandableHeightListView;
+import com.belnoro.helper.RangeDialog;
 import com.belnoro.helper.TmHelper;
 
 import org.json.JSONArray;
@@ -270,6 +271,11 @@ public class CatalogueTest extends AppTest {
         shadowOf(brands.getListView()).performItemClick(0);
         brands.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // reopened and confirmed untouched, the brand stays chosen
+        rows.getChildAt(2).performClick();
+        dialogView();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Price\n120-318\nCategory\nWomen\nBrand\nKente House\n", text(refine.findViewById(R.id.filter_listview)));
 
         refine.findViewById(R.id.filter_apply).performClick();
@@ -287,6 +293,18 @@ public class CatalogueTest extends AppTest {
                 TmHelper.divideRangeIntoFieldsList1("GHS 120.00", "GHS 450.00", price)));
         assertEquals("10 - 12", TmHelper.getSelectedValuesStringFromFieldDataList(
                 TmHelper.divideRangeIntoFieldsList1("GHS 10.00", "GHS 12.00", price)));
+
+        // a price span under five still has a tick for each whole price
+        price.setMin("GHS 10.00");
+        price.setMax("GHS 12.00");
+        RangeDialog.getInstance().showPriceDialog(screen, price, "Price", 0, 0, "Submit", "Cancel", (dialog, id, button, data) -> { });
+        RangeBar narrow = find(dialogView(), RangeBar.class);
+        x = narrow.getWidth() * 0.6f;
+        narrow.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        narrow.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("11", price.getSelected_max());
     }
 
     @Test

@@ -69,8 +69,9 @@ public class RangeDialog implements RangeBar
             int min = TmHelper.getRangePrice(data.getMin());
             int max = TmHelper.getRangePrice(data.getMax());
 
-            // Integer division: min 0, max 1000 gives an interval of 200. A span under 5 gives 0.
-            int interval_range = (max - min) / 5;
+            // Integer division: min 0, max 1000 gives an interval of 200. A span under 5 gets an
+            // interval of 1.
+            int interval_range = Math.max(1, (max - min) / 5);
 
             Log.i("" + selectedmin, " " + selectedmax);
 
