@@ -6,6 +6,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -23,14 +25,19 @@ import com.belnoro.sql.TMDbHelper;
 import com.belnoro.utils.DeviceInfoUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 
 import shopserver.ShopServer;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
+import static com.belnoro.CartTest.idleFor;
 import static com.belnoro.CatalogueTest.bundle;
+import static com.belnoro.CatalogueTest.find;
 import static com.belnoro.CatalogueTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +64,8 @@ public class ProductDetailTest extends AppTest {
         assertTrue(shown, shown.contains("Belnoro X1 Smartphone\nGHS 1,099.00\nGHS 1,250.00\nEarn\n220 Points\n"));
         assertTrue(shown, shown.contains("(6.1 inch screen, 64 GB, Dual SIM)"));
         assertTrue(shown, shown.contains("Reviews (1)"));
+        // the key features reach the web view whole, though its style holds a "#"
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.keyfeature_webview)).getLastLoadDataWithBaseURL().data.contains("<li>Dual SIM</li>"));
 
         ViewPager pager = (ViewPager) screen.findViewById(R.id.productdetail_img_pager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -79,6 +88,14 @@ public class ProductDetailTest extends AppTest {
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Belnoro X1 Smartphone\n" + server.getUrl() + "store1/product/101.html"));
+
+        // the colour tip plays once; a later visit left before its delay is over does not crash
+        idleFor(1000);
+        find(find(screen.getWindow().getDecorView(), MaterialShowcaseView.class), Button.class).performClick();
+        ActivityController<ProductDetailActivity> again = Robolectric.buildActivity(ProductDetailActivity.class, screen.getIntent()).setup();
+        waitFor(() -> again.get().findViewById(R.id.scroll_lay).getVisibility() == View.VISIBLE);
+        again.pause().stop().destroy();
+        idleFor(1000);
     }
 
     @Test

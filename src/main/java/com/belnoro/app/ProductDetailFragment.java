@@ -265,7 +265,7 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         earnPoints.setText(productDetailData.getEarnPoint() + " Points");
         earnPointPrifix.setText(productDetailData.getEarnPointPrefix());
         earnPointSufix.setText(productDetailData.getEarnPointSufix());
-        keyfeature_webView.loadData("<div style=\"font-size:10px; color:#6D6D6D; \">"+productDetailData.getKeyFeature()+"</div>", "text/html", "UTF-8");
+        keyfeature_webView.loadDataWithBaseURL(null, "<div style=\"font-size:10px; color:#6D6D6D; \">"+productDetailData.getKeyFeature()+"</div>", "text/html", "UTF-8", null);
 
         // The string "0" hides the bar. Any other value must parse as a float, or parseFloat
         // throws NumberFormatException.
@@ -353,6 +353,9 @@ public class ProductDetailFragment extends BaseFragment implements View.OnClickL
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have been left during the delay.
+                if (getActivity() == null)
+                    return;
                 if (!sequence.hasFired())
                     sequence.start();
                 else if (colorLay.getVisibility() == View.VISIBLE)
