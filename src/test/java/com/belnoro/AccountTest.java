@@ -3,6 +3,7 @@ package com.belnoro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.belnoro.Data.ProductDetailData;
 import com.belnoro.Data.StateData;
 import com.belnoro.Data.TrackData;
 import com.belnoro.app.AddAddressActivity;
+import com.belnoro.app.AddAddressActivity_Copy;
 import com.belnoro.app.AddReviewActivity;
 import com.belnoro.app.AddressBookActivity;
 import com.belnoro.app.MyOrderActivity;
@@ -28,6 +30,7 @@ import com.belnoro.app.TrackOrderActivity;
 import com.belnoro.app.TrackOrderDetailActivity;
 import com.belnoro.app.UserAccountInfoActivity;
 import com.belnoro.app.UserDashboardActivity;
+import com.belnoro.constant.AppConstant;
 import com.belnoro.constant.Utils;
 import com.belnoro.helper.TmHelper;
 import com.belnoro.service.TmRequestCreator;
@@ -39,6 +42,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopServer;
 
@@ -334,6 +339,34 @@ public class AccountTest extends AppTest {
         assertEquals("43", kwame.addresses.get(0).region);
         assertEquals(kwame.addresses.get(0).id, kwame.billing);
         assertEquals(kwame.addresses.get(0).id, kwame.shipping);
+    }
+
+    @Test
+    public void addressFormCopySendsTheChosenRegionAndNoHiddenState() throws Exception {
+        logIn("ama@example.com", "secret123");
+        Bundle add = new Bundle();
+        add.putInt("ID", AppConstant.ADDRESS_ADD_NEW);
+        // Ghana (first) lists its regions, the third of which is Accra; Ghana2 (third) hides the state
+        for (String[] pick : new String[][]{{"0", "485"}, {"2", ""}}) {
+            final Activity form = CatalogueTest.open(AddAddressActivity_Copy.class, add);
+            final Spinner countries = (Spinner) form.findViewById(R.id.address_country_spinner);
+            waitFor(() -> countries.getAdapter() != null);
+            countries.setSelection(Integer.parseInt(pick[0]), false);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!pick[1].isEmpty()) {
+                ((Spinner) form.findViewById(R.id.address_state_spinner)).setSelection(2, false);
+            }
+            type(form, R.id.address_fname, "Ama");
+            type(form, R.id.address_lname, "Mensah");
+            type(form, R.id.address_phone, "0244000000");
+            type(form, R.id.address_street, "1 High Street");
+            type(form, R.id.address_city, "Accra");
+            type(form, R.id.address_zipcode, "00233");
+            form.findViewById(R.id.address_submit_btn).performClick();
+            waitFor(form::isFinishing);
+            List<Map<String, String>> sent = server.getRequests("addaddress");
+            assertEquals(pick[1], sent.get(sent.size() - 1).get("regions"));
+        }
     }
 
     @Test

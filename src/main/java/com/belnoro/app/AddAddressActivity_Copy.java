@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.belnoro.Data.AddAddressData;
 import com.belnoro.Data.AddressBookData;
 import com.belnoro.Data.AddressStateData;
-import com.belnoro.Data.CountryData;
-import com.belnoro.Data.StateData;
 import com.belnoro.R;
 import com.belnoro.adapter.CountrySpinnerAdapter_New;
 import com.belnoro.adapter.StateSpinnerAdapter_New;
@@ -356,6 +354,8 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
                 AddAddressData.AddAddressCountryData country = countrySpinnerAdapter.getItem(position);
                 if (position != addAddressData.getCountries().size() - 1) {
                     state_service_flag = true;
+                    // The chosen country carries the state and zip flags that onClick reads.
+                    addressStateData = new AddressStateData(country.isState_mandatry(), country.isPincode_mandatry(), country.isState_show(), country.isState_show_type(), null);
                     setState(country);
 
                 }
@@ -523,7 +523,7 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
         String fax = fax_edt.getText() + "";
         String street_add = street_add_edt.getText() + "";
         String city = city_edt.getText() + "";
-        String country = ((CountryData) countrySpinner.getSelectedItem()).getValue();
+        String country = ((AddAddressData.AddAddressCountryData) countrySpinner.getSelectedItem()).getValue();
 
         String postal_code = pincode_edt.getText() + "";
         boolean isDefaultBilling, isDefaultShipping;
@@ -559,11 +559,11 @@ public class AddAddressActivity_Copy extends BaseActivity implements View.OnClic
 
         }
         String state = "";
-        // Without a selected country the state is sent as an empty string. The spinner holds a
-        // state id and the text field holds what was typed.
-        if (state_service_flag) {
+        // Without a selected country, or with a country that hides the state, the state is sent as
+        // an empty string. The spinner's region is sent by its id and the text field as typed.
+        if (state_service_flag && (addressStateData.isState_mandatry() || addressStateData.isState_show())) {
             if (addressStateData.isState_show_type()) {
-                state = ((StateData) stateSpinner.getSelectedItem()).getStateId();
+                state = ((AddAddressData.AddAddressStateData) stateSpinner.getSelectedItem()).getRegion_id();
             } else
                 state = state_edt.getText() + "";
         }
